@@ -1,0 +1,128 @@
+package com.peldario.app.service.jobs;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.peldario.app.service.services.DailyNotificationService;
+import com.peldario.app.service.services.OnGoingNotificationService;
+import com.google.android.utils.server.KeepServiceJob;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.Constraints;
+import unnamed.ContextProvider;
+import unnamed.Data;
+import unnamed.NetworkType;
+import unnamed.PeriodicWorkRequest;
+import unnamed.PreferencesManager;
+import unnamed.WelcomeHelper;
+import unnamed.WidgetAddressUtils;
+import unnamed.WorkPolicy;
+import unnamed.WorkScheduler;
+
+/**
+ * Dispatches on the Worker_tag input. The frequency tag refreshes widgets and welcome data, the
+ * ongoing tag restarts the ongoing notification, and the daily tags queue a daily notification.
+ */
+public class WeatherJob extends Worker {
+
+    private static final int JOB_FREQUENCY_UPDATE_MIN = 15;
+
+    public static final String JOB_ONGOING_NOTIFICATION_TAG = "job_ongoing_notification_tag";
+    public static final String JOB_FREQUENCY_UPDATE_TAG = "job_frequency_update_tag";
+
+    /**
+     * @param appContext   The application {@link Context}
+     * @param workerParams Parameters to setup up the internal state of this worker
+     */
+    public WeatherJob(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
+    public static void cancelWork(String jobKey) {
+        WorkScheduler.getInstance(ContextProvider.get()).cancelUniqueWork(jobKey);
+    }
+
+    /**
+     * The default is a 15 minute period with a 5 minute flex. The three daily tags use 24 * 60 =
+     * 1440 minutes with a 15 minute flex. Any other tag, including the ongoing tag, gets the
+     * default.
+     */
+    public static void scheduleWork(String workerTag) {
+        long intervalTime = 5;
+        long minute = JOB_FREQUENCY_UPDATE_MIN;
+        switch (workerTag) {
+            case "DailyNotificationJob_1":
+            case "DailyNotificationJob_2":
+            case "DailyNotificationJob_3":
+                minute = 24 * 60;
+                intervalTime = 15;
+                break;
+        }
+
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(KeepServiceJob.class,
+                minute, TimeUnit.MINUTES,
+                intervalTime, TimeUnit.MINUTES);
+        Data.Builder dataBuilder = new Data.Builder();
+        // The key must match the one read in doWork, which dispatches on this tag.
+        dataBuilder.putString("Worker_tag", workerTag);
+        builder.setInputData(dataBuilder.build());
+        builder.setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresBatteryNotLow(true).build());
+
+        PeriodicWorkRequest workRequest = builder.build();
+
+
+        // The tag doubles as the unique work name. KEEP leaves an already enqueued request
+        // unchanged, so repeated calls from onCreate or boot do not reset the schedule.
+        WorkScheduler.getInstance(ContextProvider.get()).enqueueUniquePeriodicWork(workerTag,
+                WorkPolicy.KEEP,
+                workRequest);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+
+        Data inputData = getInputData();
+        String workerTag = inputData.getString("Worker_tag");
+
+        // Daily tags fall through to the notification below: _1 and any unmatched tag keep hour 6,
+        // _2 uses 12 and _3 uses 18. A null tag makes the string switch throw.
+        int hour = 6;
+        switch (workerTag) {
+            case "DailyNotificationJob_2":
+                hour = 12;
+                break;
+            case "DailyNotificationJob_3":
+                hour = 18;
+                break;
+            case JOB_FREQUENCY_UPDATE_TAG:
+                WidgetAddressUtils.refreshAddress(getApplicationContext());
+                WidgetAddressUtils.updateWidgets(getApplicationContext());
+
+                WelcomeHelper.initialize(getApplicationContext());
+                WelcomeHelper.refresh(getApplicationContext());
+
+                return Result.c();
+
+            case JOB_ONGOING_NOTIFICATION_TAG:
+                if (PreferencesManager.getInstance().isOnGoingNotification()) {
+                    OnGoingNotificationService.startOngoingService(getApplicationContext(), new Intent());
+                    return Result.c();
+                } else {
+                    return Result.a();
+                }
+
+        }
+
+        // The service notifies only if the current hour matches this hour.
+        Intent intent = new Intent(getApplicationContext(), DailyNotificationService.class);
+        intent.putExtra("HOUR_OF_DAY", hour);
+        DailyNotificationService.enqueueWork(getApplicationContext(), intent);
+        return Result.c();
+    }
+}

@@ -1,0 +1,461 @@
+package com.peldario.app.ui.home.navigation;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.peldario.app.ui.base.mvp.core.fragment.MVPFragment;
+import com.peldario.app.ui.home.navigation.adapter.NavAddressAdapter;
+import com.peldario.app.ui.home.navigation.unitsetting.UnitSettingsDialogFragment;
+import com.peldario.app.ui.locations.manager.ManagerLocationsActivity;
+import com.peldario.app.ui.widgets.widget_guide.AppWidgetsGuideActivity;
+import com.peldario.weather.R;
+import com.peldario.weathersdk.models.Address;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.iap.PremiumManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AddressListPresenter;
+import unnamed.AddressView;
+import unnamed.AnalyticsTracker;
+import unnamed.AppDialog;
+import unnamed.AutoStartHelper;
+import unnamed.BaseListAdapter;
+import unnamed.BasePresenter;
+import unnamed.DialogUtils;
+import unnamed.ErrorLogger;
+import unnamed.MainPresenterImpl;
+import unnamed.NavigationListener;
+import unnamed.NavigationPresenter;
+import unnamed.PreferencesManager;
+import unnamed.WeatherFormatter;
+import unnamed.kq;
+
+/**
+ * Navigation drawer screen. It shows the address list, the settings toggles and the menu entries.
+ * User actions go to the presenter, and address selections also go to the NavigationListener set
+ * through setCallback.
+ */
+public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> implements AddressView, CompoundButton.OnCheckedChangeListener, BaseListAdapter.OnItemClickListener {
+    @BindView(R.id.iv_auto_start_info) public View ivAutoStartInfo;
+    @BindView(R.id.lnl_get_full_version) public LinearLayout lnlGetFullVersion;
+    @BindView(R.id.lnl_rate) public LinearLayout lnlRate;
+    @BindView(R.id.rl_auto_start_manager) public RelativeLayout rllAutoStartManager;
+    @BindView(R.id.rv_address) public RecyclerView rvAddress;
+    @BindView(R.id.tg_daily_notification) public ToggleButton tgDailyNotification;
+    @BindView(R.id.tg_daily_weather_news) public ToggleButton tgDailyWeatherNews;
+    @BindView(R.id.tg_dark_background) public ToggleButton tgDarkBackground;
+    @BindView(R.id.tg_lock_screen) public ToggleButton tgLockScreen;
+    @BindView(R.id.tg_notifi_ongoing) public ToggleButton tgNotifiOngoing;
+    @BindView(R.id.tv_more) public TextView tvMoreAddress;
+    @BindView(R.id.tv_version) public TextView tvVersion;
+    public NavAddressAdapter addressAdapter;
+    public NavigationListener callback;
+    public boolean pendingAddressUpdate = false;
+    public boolean autoStartWarningShown = false;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_navigation_drawer;
+    }
+
+    @Override
+    public Class<? extends BasePresenter> getPresenterClass() {
+        return AddressListPresenter.class;
+    }
+
+    @Override
+    public void initViews(View view) {
+        // The adapter starts empty, with this fragment as its click listener. Addresses arrive
+        // later through showAddresses. It is created here so initListeners can attach it to
+        // rvAddress.
+        this.addressAdapter = new NavAddressAdapter(getActivity(), new ArrayList<>(), this);
+    }
+
+    @Override
+    public void initListeners() {
+        // The auto-start row starts hidden (8 is View.GONE). onSearchStarted decides later whether
+        // to show it.
+        if (this.rllAutoStartManager != null) {
+            this.rllAutoStartManager.setVisibility(8);
+        }
+        // All toggles share this fragment as listener, and onCheckedChanged dispatches by view id.
+        // CompoundButton.setChecked notifies the listener when the state changes, so
+        // presenter-driven setChecked calls made after this point are reported back to the
+        // presenter.
+        this.tgDailyNotification.setOnCheckedChangeListener(this);
+        this.tgNotifiOngoing.setOnCheckedChangeListener(this);
+        this.tgDarkBackground.setOnCheckedChangeListener(this);
+        this.tgLockScreen.setOnCheckedChangeListener(this);
+        this.tgDailyWeatherNews.setOnCheckedChangeListener(this);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.F0();
+        this.rvAddress.setLayoutManager(manager);
+        this.rvAddress.setNestedScrollingEnabled(false);
+        this.rvAddress.setAdapter(this.addressAdapter);
+        // The purchase entry is only ever hidden here. Once hidden, nothing in this fragment shows
+        // it again.
+        if (PremiumManager.p()) {
+            this.lnlGetFullVersion.setVisibility(8);
+        }
+        updateRateVisibility();
+    }
+
+    /**
+     * Removes any fragment tagged "dialog" so only one unit settings dialog exists. The
+     * transaction is built now, but show() commits it in the posted callback 500 ms later.
+     */
+    public final void showUnitSettingsDialog() {
+        if (getActivity() != null) {
+            FragmentTransaction mTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            Fragment previous = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
+            if (previous != null) {
+                mTransaction.remove(previous);
+            }
+            mTransaction.addToBackStack(null);
+            new Handler().postDelayed(() -> {
+                UnitSettingsDialogFragment.newInstance().show(mTransaction, "dialog");
+            }, 500);
+        }
+    }
+
+    /**
+     * Does nothing for a null intent or one without ADDRESS_ID. The 0 default is never used
+     * because the extra's presence is checked first.
+     */
+    public void handleAddressIntent(Intent intent) {
+        if (intent != null && intent.hasExtra("ADDRESS_ID"))
+            getPresenter().selectAddressById(intent.getLongExtra("ADDRESS_ID", 0));
+    }
+
+    public void setCallback(NavigationListener callback) {
+        this.callback = callback;
+    }
+
+    public void setLocationUpdatesEnabled(boolean enabled) {
+        if (getPresenter() != null) {
+            getPresenter().setLocationUpdates(enabled);
+        }
+    }
+
+    /**
+     * Results are dropped while there is no presenter. resultCode is not inspected, so cancelled
+     * results are forwarded too, possibly with null data. Code 113 is the one started from the
+     * locations entry in onClickNavigation. 112 and 113 both reach onLocationResult with the code
+     * passed along.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (getPresenter() != null) {
+            if (requestCode == 888) {
+                if (this.callback != null) {
+                    this.callback.closeDrawer();
+                }
+                getPresenter().onAddressResult(data);
+            } else if (requestCode == 1112) {
+                getPresenter().onLocationRequestCompleted();
+            } else if (requestCode == 112 || requestCode == 113) {
+                getPresenter().onLocationResult(data, requestCode);
+            }
+        }
+    }
+
+    /**
+     * The position indexes the adapter's current items, and a click on an empty list is ignored. A
+     * user pick always reports pendingAddressUpdate as false.
+     */
+    @Override
+    public void onItemClick(View view, int position) {
+        if (this.addressAdapter != null && !WeatherFormatter.isEmpty(this.addressAdapter.getItems())) {
+            Address address = (Address) this.addressAdapter.getItems().get(position);
+            if (getPresenter() != null) {
+                getPresenter().selectAddress(address);
+            }
+            if (this.callback != null) {
+                this.pendingAddressUpdate = false;
+                this.callback.onAddressChanged(address, this.pendingAddressUpdate);
+            }
+        }
+    }
+
+    @Override
+    public void showAddresses(List<Address> addresses) {
+        if (this.addressAdapter != null) {
+            this.addressAdapter.setItems(addresses);
+        }
+    }
+
+    @Override
+    public void showAddress(Address address) {
+        this.addressAdapter.replaceAddress(address);
+    }
+
+    @Override
+    public void showProgress(boolean active) {
+        this.tgDailyNotification.setChecked(active);
+    }
+
+    @Override
+    public void showError(String error) {
+        this.tvVersion.setText(error);
+    }
+
+    @Override
+    public void clearResults() {
+        if (this.callback != null) {
+            this.callback.onClearRequested();
+        }
+    }
+
+    @Override
+    public void setPrecipitationFormatCount(int count) {
+        this.tvMoreAddress.setVisibility(count);
+    }
+
+    @Override
+    public void setRefreshing(boolean active) {
+        this.tgDarkBackground.setChecked(active);
+    }
+
+    @Override
+    public void setSearchEnabled(boolean active) {
+        this.tgDailyWeatherNews.setChecked(active);
+    }
+
+    @Override
+    public void setFavoriteEnabled(boolean active) {
+        this.tgNotifiOngoing.setChecked(active);
+        this.tgDailyNotification.setEnabled(active);
+    }
+
+    /**
+     * Unlike user clicks, presenter-driven selections pass the flag through and store it. The flag
+     * is only updated while a callback is set.
+     */
+    @Override
+    public void onAddressSelected(Address address, boolean active) {
+        if (this.callback != null) {
+            this.pendingAddressUpdate = active;
+            this.callback.onAddressChanged(address, active);
+        }
+    }
+
+    @Override
+    public void setMapEnabled(boolean active) {
+        this.tgNotifiOngoing.setChecked(active);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (button != null && getPresenter() != null ) {
+            switch (button.getId()) {
+                case R.id.tg_daily_notification:
+                    getPresenter().onDailyNotificationChanged(isChecked);
+                    break;
+                case R.id.tg_notifi_ongoing:
+                    getPresenter().onOngoingNotificationChanged(isChecked);
+                    break;
+                case R.id.tg_dark_background:
+                    getPresenter().onDarkBackgroundChanged(isChecked);
+                    break;
+                case R.id.tg_lock_screen:
+                    getPresenter().onLockScreenChanged(isChecked);
+                    break;
+                case R.id.tg_daily_weather_news:
+                    getPresenter().onDailyWeatherNewsChanged(isChecked);
+                    break;
+            }
+        }
+    }
+
+    @OnClick({R.id.iv_auto_start_info})
+    public void onClickAutoStartInfo() {
+        if (getActivity() != null) {
+            AppDialog.Builder builder = new AppDialog.Builder(getActivity());
+            builder.setMessage((int) R.string.lbl_enable_auto_start_content);
+            builder.setPositiveText((int) R.string.abc_got_it);
+            AppDialog dialog = builder.build();
+            DialogUtils.applyStyle(dialog);
+            dialog.show();
+        }
+    }
+
+    /**
+     * Home selects the first address in the list. An empty list does nothing.
+     */
+    @OnClick({R.id.lnl_home})
+    public void onClickHome() {
+        if (this.addressAdapter != null && !WeatherFormatter.isEmpty(this.addressAdapter.getItems())) {
+            Address address = (Address) this.addressAdapter.getItems().get(0);
+            getPresenter().selectAddress(address);
+            if (this.callback != null) {
+                this.pendingAddressUpdate = false;
+                this.callback.onAddressChanged(address, this.pendingAddressUpdate);
+            }
+        }
+    }
+
+    /**
+     * In adapter mode 2 the label changes to "less" with the up arrow and the presenter expands
+     * the list. In any other mode it changes to "more" and the presenter collapses the list.
+     */
+    @OnClick({R.id.tv_more})
+    public void onClickMoreAddress() {
+        if (getPresenter() != null && this.addressAdapter != null) {
+            if (this.addressAdapter.getMode() == 2) {
+                this.tvMoreAddress.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_arrow_more_up);
+                this.tvMoreAddress.setText(R.string.txt_less);
+                getPresenter().onExpandAddresses();
+                return;
+            }
+            this.tvMoreAddress.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_arrow_more);
+            this.tvMoreAddress.setText(R.string.txt_more);
+            getPresenter().onCollapseAddresses();
+        }
+    }
+
+    /**
+     * The drawer is closed before any action, including ids that reach the default branch.
+     */
+    @OnClick({R.id.lnl_share, R.id.lnl_languages_settings, R.id.lnl_unit_settings, R.id.lnl_location, R.id.lnl_report_problem, R.id.lnl_get_full_version, R.id.lnl_more_app, R.id.lnl_rate, R.id.lnl_weather_widgets})
+    public void onClickNavigation(View v) {
+        if (v != null && getActivity() != null && getPresenter() != null) {
+            if (this.callback != null) {
+                this.callback.closeDrawer();
+            }
+            switch (v.getId()) {
+                case R.id.lnl_languages_settings:
+                    getPresenter().onLanguagesSettingsClick();
+                    return;
+                case R.id.lnl_location:
+                    // Request code 113 comes back through onActivityResult to onLocationResult.
+                    startActivityForResult(new Intent(getActivity(), ManagerLocationsActivity.class), 113);
+                    return;
+                case R.id.lnl_more_app:
+                    MyUtils.x("Example+Developer");
+                    return;
+                case R.id.lnl_rate:
+                    MyUtils.G(AppComponent.get(), R.drawable.app_icon);
+                    return;
+                case R.id.lnl_report_problem:
+                    MyUtils.h(getActivity());
+                    return;
+                case R.id.lnl_share:
+                    MyUtils.C(getActivity());
+                    return;
+                case R.id.lnl_unit_settings:
+                    showUnitSettingsDialog();
+                    return;
+                case R.id.lnl_weather_widgets:
+                    startActivity(new Intent(getActivity(), AppWidgetsGuideActivity.class));
+                    return;
+                case R.id.lnl_get_full_version:
+                    AppComponent.get().getBillingHelper().launchPurchase(false);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    /**
+     * The dialog button hides the warning row. onSearchStarted runs again on every resume and may
+     * make the row visible again.
+     */
+    @OnClick({R.id.ll_auto_start_manager})
+    public void showDialogAutoStartManager() {
+        AutoStartHelper.showAutoStartDialog(getContext(), new AppDialog.ButtonCallback() {
+            @Override
+            public void onClick(AppDialog dialog, kq which) {
+                NavigationDrawerFragment.this.rllAutoStartManager.setVisibility(8);
+                AnalyticsTracker.logEvent("SDK_HIDE_ICON_WARNING");
+            }
+        });
+    }
+
+    @Override
+    public void setListEnabled(boolean active) {
+        this.tgLockScreen.setChecked(active);
+
+    }
+
+    /**
+     * This only hides the rate entry. It never makes it visible again.
+     */
+    @Override
+    public void updateRateVisibility() {
+        if (MainPresenterImpl.rateHidden) {
+            this.lnlRate.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void hideKeyboard() {
+        if (this.addressAdapter != null) {
+            this.addressAdapter.notifyDataSetChanged();
+        }
+    }
+
+    // Shows the auto-start warning only while some background feature is enabled.
+    @Override
+    public void onSearchStarted() {
+        // Background features here are the ongoing notification, the daily notification, the lock
+        // screen, or a running service. The row is re-evaluated only while it is not visible and
+        // the warning is not yet marked shown. If auto-start is already allowed, the row stays
+        // hidden and the flag is set, so later calls return early. Otherwise the row becomes
+        // visible (0 is View.VISIBLE). When no dialog is needed, the flag resets and the row is
+        // hidden.
+        if (PreferencesManager.getInstance().isOnGoingNotification() || PreferencesManager.getInstance().isDailyNotification() || PreferencesManager.getInstance().isLockScreenEnable() || WeatherFormatter.isServiceRunning(getActivity())) {
+            if (!this.autoStartWarningShown && this.rllAutoStartManager.getVisibility() != 0) {
+                if (AutoStartHelper.shouldShowAutoStartDialog(getActivity())) {
+                    ErrorLogger.log("shouldShowEnableAutoStart");
+                    if (AutoStartHelper.isAutoStartAllowed(getActivity())) {
+                        this.rllAutoStartManager.setVisibility(8);
+                        this.autoStartWarningShown = true;
+                        AnalyticsTracker.logEvent("SDK_SHOW_ICON_WARNING");
+                        return;
+                    }
+                    this.rllAutoStartManager.setVisibility(0);
+                    AnalyticsTracker.logEvent("SDK_HIDE_ICON_WARNING");
+                    return;
+                }
+                this.autoStartWarningShown = false;
+                this.rllAutoStartManager.setVisibility(8);
+                AnalyticsTracker.logEvent("SDK_HIDE_ICON_WARNING");
+                return;
+            }
+            return;
+        }
+        ErrorLogger.log("RETURN when do not any background running function have enabled");
+        if (this.rllAutoStartManager != null) {
+            this.rllAutoStartManager.setVisibility(8);
+        }
+        this.autoStartWarningShown = false;
+        AnalyticsTracker.logEvent("SDK_HIDE_ICON_WARNING");
+    }
+
+    /**
+     * The auto-start row is re-evaluated on every resume, after super.onResume has run.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        onSearchStarted();
+    }
+}

@@ -1,0 +1,48 @@
+package com.peldario.app.ui.widgets.transparent;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+
+import com.peldario.weather.R;
+
+import unnamed.WeatherFormatter;
+
+/**
+ * The three-row 4-column transparent widget. It also binds list adapters on top of the _ex base.
+ */
+public class WidgetTransparentProvider_4x3 extends BaseTransparentWidget4xN_ex {
+
+    @Override
+    public int getRowCount() {
+        return 3;
+    }
+
+    @Override
+    public Class getWidgetClass() {
+        return WidgetTransparentProvider_4x3.class;
+    }
+
+    @Override
+    public int getLayoutId(Context context) {
+        // The checks run in this order, so expanded wins over standard and standard over compact.
+        // The plain layout is used when none match.
+        if (this.isExpandedLayout(context)) {
+            return R.layout.view_widget_transparent_4x3_note8;
+        } else if (this.isStandardLayout(context)) {
+            return R.layout.view_widget_transparent_4x3_s8;
+        } else {
+            return this.isCompactLayout(context) ? R.layout.view_widget_transparent_4x3_hl : R.layout.view_widget_transparent_4x3;
+        }
+    }
+    @Override
+    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+        // super replaces remoteViews on every call, so adapters are bound afterwards on the new
+        // instance, and this third push sends that result.
+        super.updateWidget(context, appWidgetManager, appWidgetId);
+        if (remoteViews != null) {
+            bindListAdapters(context, remoteViews, appWidgetId);
+            WeatherFormatter.updateExtraViews(context, appWidgetId);
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+        }
+    }
+}

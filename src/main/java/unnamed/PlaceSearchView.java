@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.peldario.weathersdk.models.search.AddressComponent;
+
+/**
+ * Methods a presenter calls to show a place query, its result and a chosen address component.
+ */
+public interface PlaceSearchView extends BaseMvpView {
+    void showQuery(String query);
+
+    void showSearchResult(String query, boolean isBack);
+
+    void showAddressComponent(AddressComponent addressComponent);
+}
