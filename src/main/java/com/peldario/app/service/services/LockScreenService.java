@@ -96,7 +96,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
         startForegroundNotification();
 
         //CHECK IF NETWORK IS NOT AVAILABLE THEN STOP SERVICE AND RETURN BACK
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             stopSelf();
             return;
         }
@@ -236,7 +236,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
 
         // When offline, the service falls back to the first stored address. It stays only if that
         // address has cached weather; otherwise it stops.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             List<Address> list = weatherRepository.getRepository().getAddresses();
             if (list != null && !list.isEmpty()) {
                 currentAddress = list.get(0);

@@ -223,7 +223,7 @@ public class OnGoingNotificationService extends JobIntentService {
 
     /**
      * Only the first stored address is used. Cached weather is drawn at once, then a fetch runs
-     * when NetworkUtils.c() is true. Every path clears refreshing and then either redraws or
+     * when NetworkUtils.isConnected() is true. Every path clears refreshing and then either redraws or
      * cancels.
      */
     public void refreshWeather() {
@@ -247,12 +247,12 @@ public class OnGoingNotificationService extends JobIntentService {
         if (weatherEntity != null) {
             updateNotification();
         } else {
-            // With no cached weather and NetworkUtils.c() false there is nothing to show.
-            if (!NetworkUtils.c()) {
+            // With no cached weather and NetworkUtils.isConnected() false there is nothing to show.
+            if (!NetworkUtils.isConnected()) {
                 NotificationHelper.from(this).cancel(2221);
             }
         }
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             new WeatherFetcher(this, new WeatherCallback() {
                 @Override
                 public void onSuccess(String message, long currentAddressId) {

@@ -104,7 +104,7 @@ public class WidgetService extends JobIntentService {
 
         final long addressId = address.getId();
         refreshing = true;
-        if (!NetworkUtils.c() || address == null) {
+        if (!NetworkUtils.isConnected() || address == null) {
             handler.postDelayed(this::finishWithDelay, 1500);
             return;
         }

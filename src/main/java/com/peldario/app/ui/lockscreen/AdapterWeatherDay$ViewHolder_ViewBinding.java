@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four row views of AdapterWeatherDay.ViewHolder by id. Each string names the field
@@ -20,10 +20,10 @@ public class AdapterWeatherDay$ViewHolder_ViewBinding implements Unbinder {
   public AdapterWeatherDay$ViewHolder_ViewBinding(AdapterWeatherDay.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivIconDay, "field 'ivIcon'", ImageView.class);
-    target.tvDay = ViewFinder.findRequiredViewAsType(source, R.id.tvDayItem, "field 'tvDay'", TextView.class);
-    target.tvMaxTemperature = ViewFinder.findRequiredViewAsType(source, R.id.tvMaxTemperature, "field 'tvMaxTemperature'", TextView.class);
-    target.tvMinTemperature = ViewFinder.findRequiredViewAsType(source, R.id.tvMinTemperature, "field 'tvMinTemperature'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIconDay, "field 'ivIcon'", ImageView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tvDayItem, "field 'tvDay'", TextView.class);
+    target.tvMaxTemperature = Utils.findRequiredViewAsType(source, R.id.tvMaxTemperature, "field 'tvMaxTemperature'", TextView.class);
+    target.tvMinTemperature = Utils.findRequiredViewAsType(source, R.id.tvMinTemperature, "field 'tvMinTemperature'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three hourly row views to AdapterWeatherHour.ViewHolder by id.
@@ -20,9 +20,9 @@ public class AdapterWeatherHour$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivIconHourly = ViewFinder.findRequiredViewAsType(source, R.id.ivIconHourly, "field 'ivIconHourly'", ImageView.class);
-    target.tvHour = ViewFinder.findRequiredViewAsType(source, R.id.tvHourItem, "field 'tvHour'", TextView.class);
-    target.tvTemperature = ViewFinder.findRequiredViewAsType(source, R.id.tvTemperature, "field 'tvTemperature'", TextView.class);
+    target.ivIconHourly = Utils.findRequiredViewAsType(source, R.id.ivIconHourly, "field 'ivIconHourly'", ImageView.class);
+    target.tvHour = Utils.findRequiredViewAsType(source, R.id.tvHourItem, "field 'tvHour'", TextView.class);
+    target.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tvTemperature, "field 'tvTemperature'", TextView.class);
   }
 
   @Override

@@ -7,8 +7,8 @@ import android.widget.ToggleButton;
 import com.peldario.weather.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Extends the base binding. The superclass binds first in the constructor and is unbound last,
@@ -27,25 +27,25 @@ public class SettingsActivity_ViewBinding extends LBaseSupportActivity_ViewBindi
     this.target = target;
 
     View view;
-    target.tgLockScreen = ViewFinder.findRequiredViewAsType(source, R.id.tgLock_settings, "field 'tgLockScreen'", ToggleButton.class);
-    target.tgNotification = ViewFinder.findRequiredViewAsType(source, R.id.tgNotifi_settings, "field 'tgNotification'", ToggleButton.class);
-    target.tgOnGoingNotification = ViewFinder.findRequiredViewAsType(source, R.id.tg_notifi_on_going_settings, "field 'tgOnGoingNotification'", ToggleButton.class);
-    target.tgTemperature = ViewFinder.findRequiredViewAsType(source, R.id.tgTemperature_setting, "field 'tgTemperature'", ToggleButton.class);
-    target.tgTimeFormat = ViewFinder.findRequiredViewAsType(source, R.id.tg_format_time_setting, "field 'tgTimeFormat'", ToggleButton.class);
-    target.tvWindSpeedFormat = ViewFinder.findRequiredViewAsType(source, R.id.tv_wind_speed_format, "field 'tvWindSpeedFormat'", TextView.class);
+    target.tgLockScreen = Utils.findRequiredViewAsType(source, R.id.tgLock_settings, "field 'tgLockScreen'", ToggleButton.class);
+    target.tgNotification = Utils.findRequiredViewAsType(source, R.id.tgNotifi_settings, "field 'tgNotification'", ToggleButton.class);
+    target.tgOnGoingNotification = Utils.findRequiredViewAsType(source, R.id.tg_notifi_on_going_settings, "field 'tgOnGoingNotification'", ToggleButton.class);
+    target.tgTemperature = Utils.findRequiredViewAsType(source, R.id.tgTemperature_setting, "field 'tgTemperature'", ToggleButton.class);
+    target.tgTimeFormat = Utils.findRequiredViewAsType(source, R.id.tg_format_time_setting, "field 'tgTimeFormat'", ToggleButton.class);
+    target.tvWindSpeedFormat = Utils.findRequiredViewAsType(source, R.id.tv_wind_speed_format, "field 'tvWindSpeedFormat'", TextView.class);
     // The click handler sits on the rl_wind_speed_format row, while the text shown is in
     // tv_wind_speed_format.
-    view = ViewFinder.findRequiredView(source, R.id.rl_wind_speed_format, "method 'onClickWindFormat'");
+    view = Utils.findRequiredView(source, R.id.rl_wind_speed_format, "method 'onClickWindFormat'");
     viewWindSpeedFormat = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickWindFormat();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_done, "method 'onClickDone'");
+    view = Utils.findRequiredView(source, R.id.tv_done, "method 'onClickDone'");
     viewDone = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickDone();

@@ -120,7 +120,7 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
          * Sync current address
          * Update weather data
          */
-        if (WidgetAddressUtils.canSync(currentAddress.getId()) && NetworkUtils.c()) {
+        if (WidgetAddressUtils.canSync(currentAddress.getId()) && NetworkUtils.isConnected()) {
           startWidgetService(context, currentAddress);
           needSyncing = true;
         }

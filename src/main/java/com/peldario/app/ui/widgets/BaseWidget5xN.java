@@ -101,7 +101,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
             } else {
                 // A fetch starts only when allowed for this address and the network check passes;
                 // otherwise dashes are shown without loading.
-                if (WidgetAddressUtils.shouldLoadWeather(address.getId()) && NetworkUtils.c()) {
+                if (WidgetAddressUtils.shouldLoadWeather(address.getId()) && NetworkUtils.isConnected()) {
                     isLoadingWeather = true;
                     // start load service
                     startWidgetService(context, address);

@@ -14,8 +14,8 @@ import com.peldario.weather.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
   public MainActivity target;
@@ -32,34 +32,34 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
 
     this.target = target;
 
-    target.drawerLayout = ViewFinder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.flProgress = ViewFinder.findRequiredViewAsType(source, R.id.progress_loading, "field 'flProgress'", FrameLayout.class);
-    target.ivBackGroundHome = ViewFinder.findRequiredViewAsType(source, R.id.ivHome, "field 'ivBackGroundHome'", ImageView.class);
-    View ivLocationView = ViewFinder.findRequiredView(source, R.id.ivLocation, "field 'ivLocation' and method 'onClickLocation'");
-    target.ivLocation = ViewFinder.castView(ivLocationView, R.id.ivLocation, "field 'ivLocation'", ImageView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.flProgress = Utils.findRequiredViewAsType(source, R.id.progress_loading, "field 'flProgress'", FrameLayout.class);
+    target.ivBackGroundHome = Utils.findRequiredViewAsType(source, R.id.ivHome, "field 'ivBackGroundHome'", ImageView.class);
+    View ivLocationView = Utils.findRequiredView(source, R.id.ivLocation, "field 'ivLocation' and method 'onClickLocation'");
+    target.ivLocation = Utils.castView(ivLocationView, R.id.ivLocation, "field 'ivLocation'", ImageView.class);
     // The view references are kept so unbind can detach their listeners.
     this.ivLocationView = ivLocationView;
-    // Clicks go through DebouncedClickListener.doClick rather than a plain OnClickListener.
-    ivLocationView.setOnClickListener(new DebouncedClickListener() {
+    // Clicks go through DebouncingOnClickListener.doClick rather than a plain OnClickListener.
+    ivLocationView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickLocation();
       }
     });
-    target.rllSplash = ViewFinder.findRequiredViewAsType(source, R.id.rl_splash, "field 'rllSplash'", RelativeLayout.class);
-    target.smartTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvNoData = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    View tvTitleView = ViewFinder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onClickTitle'");
-    target.tvTitle = ViewFinder.castView(tvTitleView, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.rllSplash = Utils.findRequiredViewAsType(source, R.id.rl_splash, "field 'rllSplash'", RelativeLayout.class);
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    View tvTitleView = Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onClickTitle'");
+    target.tvTitle = Utils.castView(tvTitleView, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     this.tvTitleView = tvTitleView;
-    tvTitleView.setOnClickListener(new DebouncedClickListener() {
+    tvTitleView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickTitle();
       }
     });
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", NonSwipeViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", NonSwipeViewPager.class);
   }
 
   @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires NavigationDrawerFragment's fields and click handlers to the inflated layout, and unbind
@@ -38,10 +38,10 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
 
     public NavigationDrawerFragment_ViewBinding(final NavigationDrawerFragment target, View source) {
         this.target = target;
-        View view = ViewFinder.findRequiredView(source, R.id.iv_auto_start_info, "field 'ivAutoStartInfo' and method 'onClickAutoStartInfo'");
+        View view = Utils.findRequiredView(source, R.id.iv_auto_start_info, "field 'ivAutoStartInfo' and method 'onClickAutoStartInfo'");
         target.ivAutoStartInfo = view;
         this.autoStartInfoView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickAutoStartInfo();
@@ -49,19 +49,19 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
         });
         // lnl_get_full_version and lnl_rate are both bound fields and click targets. The same view
         // is therefore stored in the fragment and in this binding.
-        view = ViewFinder.findRequiredView(source, R.id.lnl_get_full_version, "field 'lnlGetFullVersion' and method 'onClickNavigation'");
-        target.lnlGetFullVersion = ViewFinder.castView(view, R.id.lnl_get_full_version, "field 'lnlGetFullVersion'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lnl_get_full_version, "field 'lnlGetFullVersion' and method 'onClickNavigation'");
+        target.lnlGetFullVersion = Utils.castView(view, R.id.lnl_get_full_version, "field 'lnlGetFullVersion'", LinearLayout.class);
         this.getFullVersionView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNavigation(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.lnl_rate, "field 'lnlRate' and method 'onClickNavigation'");
-        target.lnlRate = ViewFinder.castView(view, R.id.lnl_rate, "field 'lnlRate'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lnl_rate, "field 'lnlRate' and method 'onClickNavigation'");
+        target.lnlRate = Utils.castView(view, R.id.lnl_rate, "field 'lnlRate'", LinearLayout.class);
         this.rateView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNavigation(p0);
@@ -69,34 +69,34 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
         });
         // These views are only assigned and get no listener here. The toggles receive theirs in
         // the fragment's initListeners.
-        target.rllAutoStartManager = ViewFinder.findRequiredViewAsType(source, R.id.rl_auto_start_manager, "field 'rllAutoStartManager'", RelativeLayout.class);
-        target.rvAddress = ViewFinder.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
-        target.tgDailyNotification = ViewFinder.findRequiredViewAsType(source, R.id.tg_daily_notification, "field 'tgDailyNotification'", ToggleButton.class);
-        target.tgDailyWeatherNews = ViewFinder.findRequiredViewAsType(source, R.id.tg_daily_weather_news, "field 'tgDailyWeatherNews'", ToggleButton.class);
-        target.tgDarkBackground = ViewFinder.findRequiredViewAsType(source, R.id.tg_dark_background, "field 'tgDarkBackground'", ToggleButton.class);
-        target.tgLockScreen = ViewFinder.findRequiredViewAsType(source, R.id.tg_lock_screen, "field 'tgLockScreen'", ToggleButton.class);
-        target.tgNotifiOngoing = ViewFinder.findRequiredViewAsType(source, R.id.tg_notifi_ongoing, "field 'tgNotifiOngoing'", ToggleButton.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_more, "field 'tvMoreAddress' and method 'onClickMoreAddress'");
-        target.tvMoreAddress = ViewFinder.castView(view, R.id.tv_more, "field 'tvMoreAddress'", TextView.class);
+        target.rllAutoStartManager = Utils.findRequiredViewAsType(source, R.id.rl_auto_start_manager, "field 'rllAutoStartManager'", RelativeLayout.class);
+        target.rvAddress = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
+        target.tgDailyNotification = Utils.findRequiredViewAsType(source, R.id.tg_daily_notification, "field 'tgDailyNotification'", ToggleButton.class);
+        target.tgDailyWeatherNews = Utils.findRequiredViewAsType(source, R.id.tg_daily_weather_news, "field 'tgDailyWeatherNews'", ToggleButton.class);
+        target.tgDarkBackground = Utils.findRequiredViewAsType(source, R.id.tg_dark_background, "field 'tgDarkBackground'", ToggleButton.class);
+        target.tgLockScreen = Utils.findRequiredViewAsType(source, R.id.tg_lock_screen, "field 'tgLockScreen'", ToggleButton.class);
+        target.tgNotifiOngoing = Utils.findRequiredViewAsType(source, R.id.tg_notifi_ongoing, "field 'tgNotifiOngoing'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.tv_more, "field 'tvMoreAddress' and method 'onClickMoreAddress'");
+        target.tvMoreAddress = Utils.castView(view, R.id.tv_more, "field 'tvMoreAddress'", TextView.class);
         this.moreAddressView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickMoreAddress();
             }
         });
-        target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
         // Views bound only for clicks are not written into the fragment. ll_auto_start_manager is
         // a different id from rl_auto_start_manager, which the fragment hides and shows.
-        this.autoStartManagerView = ViewFinder.findRequiredView(source, R.id.ll_auto_start_manager, "method 'showDialogAutoStartManager'");
-        this.autoStartManagerView.setOnClickListener(new DebouncedClickListener() {
+        this.autoStartManagerView = Utils.findRequiredView(source, R.id.ll_auto_start_manager, "method 'showDialogAutoStartManager'");
+        this.autoStartManagerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.showDialogAutoStartManager();
             }
         });
-        this.homeView = ViewFinder.findRequiredView(source, R.id.lnl_home, "method 'onClickHome'");
-        this.homeView.setOnClickListener(new DebouncedClickListener() {
+        this.homeView = Utils.findRequiredView(source, R.id.lnl_home, "method 'onClickHome'");
+        this.homeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickHome();
@@ -104,50 +104,50 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
         });
         // All of these route to onClickNavigation, which switches on the clicked view's id. That
         // is why the clicked view p0 is passed rather than a stored field.
-        this.languagesSettingsView = ViewFinder.findRequiredView(source, R.id.lnl_languages_settings, "method 'onClickNavigation'");
-        this.languagesSettingsView.setOnClickListener(new DebouncedClickListener() {
+        this.languagesSettingsView = Utils.findRequiredView(source, R.id.lnl_languages_settings, "method 'onClickNavigation'");
+        this.languagesSettingsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNavigation(p0);
             }
         });
-        this.locationView = ViewFinder.findRequiredView(source, R.id.lnl_location, "method 'onClickNavigation'");
-        this.locationView.setOnClickListener(new DebouncedClickListener() {
+        this.locationView = Utils.findRequiredView(source, R.id.lnl_location, "method 'onClickNavigation'");
+        this.locationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNavigation(p0);
             }
         });
-        this.moreAppView = ViewFinder.findRequiredView(source, R.id.lnl_more_app, "method 'onClickNavigation'");
-        this.moreAppView.setOnClickListener(new DebouncedClickListener() {
+        this.moreAppView = Utils.findRequiredView(source, R.id.lnl_more_app, "method 'onClickNavigation'");
+        this.moreAppView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNavigation(p0);
             }
         });
-        this.reportProblemView = ViewFinder.findRequiredView(source, R.id.lnl_report_problem, "method 'onClickNavigation'");
-        this.reportProblemView.setOnClickListener(new DebouncedClickListener() {
+        this.reportProblemView = Utils.findRequiredView(source, R.id.lnl_report_problem, "method 'onClickNavigation'");
+        this.reportProblemView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNavigation(p0);
             }
         });
-        this.shareView = ViewFinder.findRequiredView(source, R.id.lnl_share, "method 'onClickNavigation'");
-        this.shareView.setOnClickListener(new DebouncedClickListener() {
+        this.shareView = Utils.findRequiredView(source, R.id.lnl_share, "method 'onClickNavigation'");
+        this.shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNavigation(p0);
             }
         });
-        this.unitSettingsView = ViewFinder.findRequiredView(source, R.id.lnl_unit_settings, "method 'onClickNavigation'");
-        this.unitSettingsView.setOnClickListener(new DebouncedClickListener() {
+        this.unitSettingsView = Utils.findRequiredView(source, R.id.lnl_unit_settings, "method 'onClickNavigation'");
+        this.unitSettingsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNavigation(p0);
             }
         });
-        this.weatherWidgetsView = ViewFinder.findRequiredView(source, R.id.lnl_weather_widgets, "method 'onClickNavigation'");
-        this.weatherWidgetsView.setOnClickListener(new DebouncedClickListener() {
+        this.weatherWidgetsView = Utils.findRequiredView(source, R.id.lnl_weather_widgets, "method 'onClickNavigation'");
+        this.weatherWidgetsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNavigation(p0);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.peldario.weather.R;
 import com.myweather.radar.AmberRadarView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TabRadarFragment_ViewBinding implements Unbinder {
   public TabRadarFragment target;
@@ -18,7 +18,7 @@ public class TabRadarFragment_ViewBinding implements Unbinder {
   public TabRadarFragment_ViewBinding(TabRadarFragment target, View source) {
     this.target = target;
 
-    target.mAmberRadarView = ViewFinder.findRequiredView(source, R.id.radar_detail, "field 'mAmberRadarView'", AmberRadarView.class);
+    target.mAmberRadarView = Utils.findRequiredViewAsType(source, R.id.radar_detail, "field 'mAmberRadarView'", AmberRadarView.class);
   }
 
   /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DailyFragment_ViewBinding implements Unbinder {
   public DailyFragment target;
@@ -16,7 +16,7 @@ public class DailyFragment_ViewBinding implements Unbinder {
   public DailyFragment_ViewBinding(DailyFragment target, View source) {
     this.target = target;
 
-    target.rvDaily = ViewFinder.findRequiredView(source, R.id.rv_day, "field 'rvDaily'", RecyclerView.class);
+    target.rvDaily = Utils.findRequiredViewAsType(source, R.id.rv_day, "field 'rvDaily'", RecyclerView.class);
   }
 
   /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binding for the fragment's RecyclerView. A second unbind finds target null and throws.
@@ -18,7 +18,7 @@ public class HourlyFragment_ViewBinding implements Unbinder {
 
     public HourlyFragment_ViewBinding(HourlyFragment hourlyFragment, View view) {
         this.target = hourlyFragment;
-        hourlyFragment.rvHour = ViewFinder.findRequiredView(view, R.id.rvHour, "field 'rvHour'", RecyclerView.class);
+        hourlyFragment.rvHour = Utils.findRequiredViewAsType(view, R.id.rvHour, "field 'rvHour'", RecyclerView.class);
     }
 
     @Override

@@ -135,9 +135,9 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
 
     @OnClick
     public void onClickGift() {
-        // When NetworkUtils.c() is true a rewarded ad is requested; otherwise the Wi-Fi settings
+        // When NetworkUtils.isConnected() is true a rewarded ad is requested; otherwise the Wi-Fi settings
         // path is taken.
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             AdsManager.showRewardedAd(P0(), 3, this);
         } else {
             openWifiSettings();

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import com.peldario.weather.R;
 import com.github.mikephil.charting.charts.LineChart;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds NowFragment's view fields and click handlers to a layout, and unbind undoes both. Every
@@ -48,44 +48,44 @@ public class NowFragment_ViewBinding implements Unbinder {
     public NowFragment_ViewBinding(final NowFragment target, View source) {
         this.target = target;
 
-        target.hsvDaily = ViewFinder.d(source, R.id.hsv_daily, "field 'hsvDaily'", HorizontalScrollView.class);
-        target.hsvHourly = ViewFinder.d(source, R.id.hoz_scroll_hourly, "field 'hsvHourly'", HorizontalScrollView.class);
-        target.ivLockScreen = ViewFinder.d(source, R.id.iv_lock_home, "field 'ivLockScreen'", ImageView.class);
-        target.ivMoonPhasesHome = ViewFinder.d(source, R.id.iv_moon_phases, "field 'ivMoonPhasesHome'", ImageView.class);
-        target.ivPrecipType = ViewFinder.d(source, R.id.ivPrecipType, "field 'ivPrecipType'", ImageView.class);
-        target.ivWeatherHome = ViewFinder.d(source, R.id.ivWeatherHome, "field 'ivWeatherHome'", ImageView.class);
-        target.lineChart = ViewFinder.d(source, R.id.line_chart_hourly, "field 'lineChart'", LineChart.class);
-        target.lnlCurrently = ViewFinder.d(source, R.id.lnl_currently, "field 'lnlCurrently'", LinearLayout.class);
-        target.lnlDetailWeather = ViewFinder.d(source, R.id.ll_detail_weather_detail, "field 'lnlDetailWeather'", LinearLayout.class);
-        target.lnlWeatherDetails = ViewFinder.d(source, R.id.lnl_details, "field 'lnlWeatherDetails'", LinearLayout.class);
-        target.nestedScrollView = ViewFinder.d(source, R.id.scrollWeather, "field 'nestedScrollView'", NestedScrollView.class);
-        target.rllHourly = ViewFinder.d(source, R.id.rll_hour, "field 'rllHourly'", RelativeLayout.class);
-        target.rllShare = ViewFinder.d(source, R.id.rll_share, "field 'rllShare'", RelativeLayout.class);
-        target.rvChartDaily = ViewFinder.d(source, R.id.rvChartDaily, "field 'rvChartDaily'", RecyclerView.class);
-        target.rvDaily = ViewFinder.d(source, R.id.rvDay, "field 'rvDaily'", RecyclerView.class);
-        target.rvHourly = ViewFinder.d(source, R.id.rvHour, "field 'rvHourly'", RecyclerView.class);
-        target.swipeRefreshLayout = ViewFinder.d(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.tvChanceOfRainHome = ViewFinder.d(source, R.id.tv_chance_of_rain, "field 'tvChanceOfRainHome'", TextView.class);
-        target.tvCloudCoverHome = ViewFinder.d(source, R.id.tvCloudCover, "field 'tvCloudCoverHome'", TextView.class);
-        target.tvDate = ViewFinder.d(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-        target.tvDewPointHome = ViewFinder.d(source, R.id.tvDewPoint, "field 'tvDewPointHome'", TextView.class);
-        target.tvHour = ViewFinder.d(source, R.id.tvHour, "field 'tvHour'", TextView.class);
-        target.tvHourType = ViewFinder.d(source, R.id.tvHourType, "field 'tvHourType'", TextView.class);
-        target.tvHumidityHome = ViewFinder.d(source, R.id.tvHumidity, "field 'tvHumidityHome'", TextView.class);
-        target.tvMaxTemperature = ViewFinder.d(source, R.id.tvMaxTemperature, "field 'tvMaxTemperature'", TextView.class);
-        target.tvMinTemperature = ViewFinder.d(source, R.id.tvMinTemperature, "field 'tvMinTemperature'", TextView.class);
-        target.tvMoonPhasesHome = ViewFinder.d(source, R.id.tv_moon_phases, "field 'tvMoonPhasesHome'", TextView.class);
-        target.tvPrecipitationHome = ViewFinder.d(source, R.id.tvPrecipitation, "field 'tvPrecipitationHome'", TextView.class);
-        target.tvPressureHome = ViewFinder.d(source, R.id.tvPressure, "field 'tvPressureHome'", TextView.class);
-        target.tvSummary = ViewFinder.d(source, R.id.tvSummary, "field 'tvSummary'", TextView.class);
-        target.tvSunriseHome = ViewFinder.d(source, R.id.tvSunrise, "field 'tvSunriseHome'", TextView.class);
-        target.tvSunsetHome = ViewFinder.d(source, R.id.tvSunset, "field 'tvSunsetHome'", TextView.class);
-        target.tvTemperature = ViewFinder.d(source, R.id.tvTemperature, "field 'tvTemperature'", TextView.class);
-        target.tvTypeTemperature = ViewFinder.d(source, R.id.tvTypeTemperature, "field 'tvTypeTemperature'", TextView.class);
-        target.tvUVIndexHome = ViewFinder.d(source, R.id.tv_uv_index, "field 'tvUVIndexHome'", TextView.class);
-        target.tvWind = ViewFinder.d(source, R.id.tvWind, "field 'tvWind'", TextView.class);
-        target.tvWindSpeed = ViewFinder.d(source, R.id.tv_wind_speed, "field 'tvWindSpeed'", TextView.class);
-        target.tvWindchillHome = ViewFinder.d(source, R.id.tvWillHome, "field 'tvWindchillHome'", TextView.class);
+        target.hsvDaily = Utils.findRequiredViewAsType(source, R.id.hsv_daily, "field 'hsvDaily'", HorizontalScrollView.class);
+        target.hsvHourly = Utils.findRequiredViewAsType(source, R.id.hoz_scroll_hourly, "field 'hsvHourly'", HorizontalScrollView.class);
+        target.ivLockScreen = Utils.findRequiredViewAsType(source, R.id.iv_lock_home, "field 'ivLockScreen'", ImageView.class);
+        target.ivMoonPhasesHome = Utils.findRequiredViewAsType(source, R.id.iv_moon_phases, "field 'ivMoonPhasesHome'", ImageView.class);
+        target.ivPrecipType = Utils.findRequiredViewAsType(source, R.id.ivPrecipType, "field 'ivPrecipType'", ImageView.class);
+        target.ivWeatherHome = Utils.findRequiredViewAsType(source, R.id.ivWeatherHome, "field 'ivWeatherHome'", ImageView.class);
+        target.lineChart = Utils.findRequiredViewAsType(source, R.id.line_chart_hourly, "field 'lineChart'", LineChart.class);
+        target.lnlCurrently = Utils.findRequiredViewAsType(source, R.id.lnl_currently, "field 'lnlCurrently'", LinearLayout.class);
+        target.lnlDetailWeather = Utils.findRequiredViewAsType(source, R.id.ll_detail_weather_detail, "field 'lnlDetailWeather'", LinearLayout.class);
+        target.lnlWeatherDetails = Utils.findRequiredViewAsType(source, R.id.lnl_details, "field 'lnlWeatherDetails'", LinearLayout.class);
+        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.scrollWeather, "field 'nestedScrollView'", NestedScrollView.class);
+        target.rllHourly = Utils.findRequiredViewAsType(source, R.id.rll_hour, "field 'rllHourly'", RelativeLayout.class);
+        target.rllShare = Utils.findRequiredViewAsType(source, R.id.rll_share, "field 'rllShare'", RelativeLayout.class);
+        target.rvChartDaily = Utils.findRequiredViewAsType(source, R.id.rvChartDaily, "field 'rvChartDaily'", RecyclerView.class);
+        target.rvDaily = Utils.findRequiredViewAsType(source, R.id.rvDay, "field 'rvDaily'", RecyclerView.class);
+        target.rvHourly = Utils.findRequiredViewAsType(source, R.id.rvHour, "field 'rvHourly'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.tvChanceOfRainHome = Utils.findRequiredViewAsType(source, R.id.tv_chance_of_rain, "field 'tvChanceOfRainHome'", TextView.class);
+        target.tvCloudCoverHome = Utils.findRequiredViewAsType(source, R.id.tvCloudCover, "field 'tvCloudCoverHome'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.tvDewPointHome = Utils.findRequiredViewAsType(source, R.id.tvDewPoint, "field 'tvDewPointHome'", TextView.class);
+        target.tvHour = Utils.findRequiredViewAsType(source, R.id.tvHour, "field 'tvHour'", TextView.class);
+        target.tvHourType = Utils.findRequiredViewAsType(source, R.id.tvHourType, "field 'tvHourType'", TextView.class);
+        target.tvHumidityHome = Utils.findRequiredViewAsType(source, R.id.tvHumidity, "field 'tvHumidityHome'", TextView.class);
+        target.tvMaxTemperature = Utils.findRequiredViewAsType(source, R.id.tvMaxTemperature, "field 'tvMaxTemperature'", TextView.class);
+        target.tvMinTemperature = Utils.findRequiredViewAsType(source, R.id.tvMinTemperature, "field 'tvMinTemperature'", TextView.class);
+        target.tvMoonPhasesHome = Utils.findRequiredViewAsType(source, R.id.tv_moon_phases, "field 'tvMoonPhasesHome'", TextView.class);
+        target.tvPrecipitationHome = Utils.findRequiredViewAsType(source, R.id.tvPrecipitation, "field 'tvPrecipitationHome'", TextView.class);
+        target.tvPressureHome = Utils.findRequiredViewAsType(source, R.id.tvPressure, "field 'tvPressureHome'", TextView.class);
+        target.tvSummary = Utils.findRequiredViewAsType(source, R.id.tvSummary, "field 'tvSummary'", TextView.class);
+        target.tvSunriseHome = Utils.findRequiredViewAsType(source, R.id.tvSunrise, "field 'tvSunriseHome'", TextView.class);
+        target.tvSunsetHome = Utils.findRequiredViewAsType(source, R.id.tvSunset, "field 'tvSunsetHome'", TextView.class);
+        target.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tvTemperature, "field 'tvTemperature'", TextView.class);
+        target.tvTypeTemperature = Utils.findRequiredViewAsType(source, R.id.tvTypeTemperature, "field 'tvTypeTemperature'", TextView.class);
+        target.tvUVIndexHome = Utils.findRequiredViewAsType(source, R.id.tv_uv_index, "field 'tvUVIndexHome'", TextView.class);
+        target.tvWind = Utils.findRequiredViewAsType(source, R.id.tvWind, "field 'tvWind'", TextView.class);
+        target.tvWindSpeed = Utils.findRequiredViewAsType(source, R.id.tv_wind_speed, "field 'tvWindSpeed'", TextView.class);
+        target.tvWindchillHome = Utils.findRequiredViewAsType(source, R.id.tvWillHome, "field 'tvWindchillHome'", TextView.class);
 
         // Reused for the four views that are both a fragment field and a click target. Each view
         // is saved in its own binder field before this variable is overwritten.
@@ -93,63 +93,63 @@ public class NowFragment_ViewBinding implements Unbinder {
 
         // The description string names both the field and the handler this view serves. Keep it
         // matching when either is renamed.
-        view = ViewFinder.c(source, R.id.iv_gift_home, "field 'ivGiftHome' and method 'onClickGift'");
-        target.ivGiftHome = ViewFinder.a(view, R.id.iv_gift_home, "field 'ivGiftHome'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_gift_home, "field 'ivGiftHome' and method 'onClickGift'");
+        target.ivGiftHome = Utils.castView(view, R.id.iv_gift_home, "field 'ivGiftHome'", ImageView.class);
         viewGiftHome = view;
-        // Clicks reach the fragment through onDebouncedClick. The view argument is ignored and the
+        // Clicks reach the fragment through doClick. The view argument is ignored and the
         // handler takes no parameters.
-        viewGiftHome.setOnClickListener(new DebouncedClickListener() {
-            @Override public void onDebouncedClick(View v) {
+        viewGiftHome.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onClickGift();
             }
         });
 
-        view = ViewFinder.c(source, R.id.iv_rate_home, "field 'ivRate' and method 'onClickRate'");
-        target.ivRate = ViewFinder.a(view, R.id.iv_rate_home, "field 'ivRate'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_rate_home, "field 'ivRate' and method 'onClickRate'");
+        target.ivRate = Utils.castView(view, R.id.iv_rate_home, "field 'ivRate'", ImageView.class);
         viewRate = view;
-        viewRate.setOnClickListener(new DebouncedClickListener() {
-            @Override public void onDebouncedClick(View v) {
+        viewRate.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onClickRate();
             }
         });
 
-        view = ViewFinder.c(source, R.id.iv_warning_auto_start_manager, "field 'ivWarningAutoStartManager' and method 'showDialogAutoStartManager'");
-        target.ivWarningAutoStartManager = ViewFinder.a(view, R.id.iv_warning_auto_start_manager, "field 'ivWarningAutoStartManager'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_warning_auto_start_manager, "field 'ivWarningAutoStartManager' and method 'showDialogAutoStartManager'");
+        target.ivWarningAutoStartManager = Utils.castView(view, R.id.iv_warning_auto_start_manager, "field 'ivWarningAutoStartManager'", AppCompatImageView.class);
         viewAutoStartManager = view;
-        viewAutoStartManager.setOnClickListener(new DebouncedClickListener() {
-            @Override public void onDebouncedClick(View v) {
+        viewAutoStartManager.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.showDialogAutoStartManager();
             }
         });
 
-        view = ViewFinder.c(source, R.id.ll_detail_currently, "field 'lnlDetailCurrently' and method 'onClickWeatherDetailCurrent'");
-        target.lnlDetailCurrently = ViewFinder.a(view, R.id.ll_detail_currently, "field 'lnlDetailCurrently'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_detail_currently, "field 'lnlDetailCurrently' and method 'onClickWeatherDetailCurrent'");
+        target.lnlDetailCurrently = Utils.castView(view, R.id.ll_detail_currently, "field 'lnlDetailCurrently'", LinearLayout.class);
         viewDetailCurrently = view;
-        viewDetailCurrently.setOnClickListener(new DebouncedClickListener() {
-            @Override public void onDebouncedClick(View v) {
+        viewDetailCurrently.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onClickWeatherDetailCurrent();
             }
         });
 
         // For click-only views no fragment field is set, so the binder field is the only handle
         // unbind has for clearing the listener.
-        viewLockScreen = ViewFinder.c(source, R.id.rll_lock_screen, "method 'onClickLockScreen'");
-        viewLockScreen.setOnClickListener(new DebouncedClickListener() {
-            @Override public void onDebouncedClick(View v) {
+        viewLockScreen = Utils.findRequiredView(source, R.id.rll_lock_screen, "method 'onClickLockScreen'");
+        viewLockScreen.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onClickLockScreen();
             }
         });
 
-        viewShare = ViewFinder.c(source, R.id.iv_share_home, "method 'onClickShare'");
-        viewShare.setOnClickListener(new DebouncedClickListener() {
-            @Override public void onDebouncedClick(View v) {
+        viewShare = Utils.findRequiredView(source, R.id.iv_share_home, "method 'onClickShare'");
+        viewShare.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onClickShare();
             }
         });
 
-        viewWeatherDetail = ViewFinder.c(source, R.id.tv_detail_weather_detail, "method 'onClickWeatherDetail'");
-        viewWeatherDetail.setOnClickListener(new DebouncedClickListener() {
-            @Override public void onDebouncedClick(View v) {
+        viewWeatherDetail = Utils.findRequiredView(source, R.id.tv_detail_weather_detail, "method 'onClickWeatherDetail'");
+        viewWeatherDetail.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onClickWeatherDetail();
             }
         });

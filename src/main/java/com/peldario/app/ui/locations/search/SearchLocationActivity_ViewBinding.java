@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldario.weather.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SearchLocationActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
   public SearchLocationActivity target;
@@ -27,26 +27,26 @@ public class SearchLocationActivity_ViewBinding extends LBaseSupportActivity_Vie
     this.target = target;
 
     View view;
-    target.etSearch = ViewFinder.findRequiredViewAsType(source, R.id.et_search_location, "field 'etSearch'", EditText.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.rootContainer = ViewFinder.findRequiredViewAsType(source, R.id.lnl_search_container, "field 'rootContainer'", LinearLayout.class);
-    target.rvAddress = ViewFinder.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search_location, "field 'etSearch'", EditText.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.lnl_search_container, "field 'rootContainer'", LinearLayout.class);
+    target.rvAddress = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
     // One lookup serves both the field and the click handler.
-    view = ViewFinder.findRequiredView(source, R.id.tv_recent_address_searched, "field 'tvRecentAddressSearched' and method 'onClickLoadAddressOnServer'");
-    target.tvRecentAddressSearched = ViewFinder.castView(view, R.id.tv_recent_address_searched, "field 'tvRecentAddressSearched'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_recent_address_searched, "field 'tvRecentAddressSearched' and method 'onClickLoadAddressOnServer'");
+    target.tvRecentAddressSearched = Utils.castView(view, R.id.tv_recent_address_searched, "field 'tvRecentAddressSearched'", TextView.class);
     viewRecentAddress = view;
-    // Taps go through DebouncedClickListener rather than a plain listener.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // Taps go through DebouncingOnClickListener rather than a plain listener.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClickLoadAddressOnServer();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'onClickCancelSearch'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClickCancelSearch'");
     viewClose = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClickCancelSearch();
       }
     });

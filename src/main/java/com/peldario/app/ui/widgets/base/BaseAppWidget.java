@@ -207,7 +207,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
      */
     public void refreshIfStale(Context context, Address address, WeatherEntity w) {
         // Refresh when the data is at least 30 minutes old and the network is available
-        if (context != null && address != null && w != null && WidgetAddressUtils.hasWidget(address.getId()) && NetworkUtils.c()
+        if (context != null && address != null && w != null && WidgetAddressUtils.hasWidget(address.getId()) && NetworkUtils.isConnected()
                 && Math.abs(System.currentTimeMillis() - w.getUpdated()) >= 1800000L) {
             startWidgetService(context, address);
         }

@@ -111,7 +111,7 @@ public abstract class BaseTransparentWidget4xN extends BaseAppWidget {
 
             } else {
                 //refresh location of current location
-                if (WidgetAddressUtils.isCurrentAddressId(address.getId()) && NetworkUtils.c()) {
+                if (WidgetAddressUtils.isCurrentAddressId(address.getId()) && NetworkUtils.isConnected()) {
                     // This is reached only for the current-location entry with a network
                     // connection. needRefresh makes the spinner show below.
                     startWidgetService(context, address);

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.peldario.weather.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for the settings screen. It assigns every view field, wires each switch to its
@@ -37,17 +37,17 @@ public class AppWidgetSettingActivity_ViewBinding extends LBaseSupportActivity_V
         super(target, source);
         this.target = target;
 
-        target.ivArrowWidgetOpacity = ViewFinder.findRequiredViewAsType(source, R.id.iv_arrow_widget_opacity,
+        target.ivArrowWidgetOpacity = Utils.findRequiredViewAsType(source, R.id.iv_arrow_widget_opacity,
                 "field 'ivArrowWidgetOpacity'", AppCompatImageView.class);
 
         // Views with a handler are found first and then cast. The message names both the field and
         // the method, so a missing id points to both.
         View view =
-                ViewFinder.findRequiredView(source, R.id.switch_open_alarm,
+                Utils.findRequiredView(source, R.id.switch_open_alarm,
                         "field 'switchOpenAlarm' and method 'onCheckedChangeOpenAlarm'");
         // castView fails unless the view is a SwitchCompat. The CompoundButton cast below depends
         // on this.
-        target.switchOpenAlarm = ViewFinder.castView(view, R.id.switch_open_alarm,
+        target.switchOpenAlarm = Utils.castView(view, R.id.switch_open_alarm,
                 "field 'switchOpenAlarm'",
                 SwitchCompat.class);
         // The anonymous listener keeps a reference to the activity until unbind() removes it.
@@ -59,9 +59,9 @@ public class AppWidgetSettingActivity_ViewBinding extends LBaseSupportActivity_V
                         target.onCheckedChangeOpenAlarm(p0, p1);
                     }
                 });
-        view = ViewFinder.findRequiredView(source, R.id.switch_open_calendar,
+        view = Utils.findRequiredView(source, R.id.switch_open_calendar,
                 "field 'switchOpenCalendar' and method 'onCheckedChangeOpenCalendar'");
-        target.switchOpenCalendar = ViewFinder.castView(view, R.id.switch_open_calendar,
+        target.switchOpenCalendar = Utils.castView(view, R.id.switch_open_calendar,
                 "field 'switchOpenCalendar'", SwitchCompat.class);
         openCalendarSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(
@@ -71,9 +71,9 @@ public class AppWidgetSettingActivity_ViewBinding extends LBaseSupportActivity_V
                         target.onCheckedChangeOpenCalendar(p0, p1);
                     }
                 });
-        view = ViewFinder.findRequiredView(source, R.id.switch_show_current_location,
+        view = Utils.findRequiredView(source, R.id.switch_show_current_location,
                 "field 'switchShowCurrentLocation' and method 'onCheckedChangeShowCurrentLocationName'");
-        target.switchShowCurrentLocation = ViewFinder.castView(view, R.id.switch_show_current_location,
+        target.switchShowCurrentLocation = Utils.castView(view, R.id.switch_show_current_location,
                 "field 'switchShowCurrentLocation'", SwitchCompat.class);
         showLocationSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(
@@ -83,9 +83,9 @@ public class AppWidgetSettingActivity_ViewBinding extends LBaseSupportActivity_V
                         target.onCheckedChangeShowCurrentLocationName(p0, p1);
                     }
                 });
-        view = ViewFinder.findRequiredView(source, R.id.switch_show_date_time,
+        view = Utils.findRequiredView(source, R.id.switch_show_date_time,
                 "field 'switchShowDateTime' and method 'onCheckedChangeShowDateTime'");
-        target.switchShowDateTime = ViewFinder.castView(view, R.id.switch_show_date_time,
+        target.switchShowDateTime = Utils.castView(view, R.id.switch_show_date_time,
                 "field 'switchShowDateTime'", SwitchCompat.class);
         showDateTimeSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(
@@ -95,9 +95,9 @@ public class AppWidgetSettingActivity_ViewBinding extends LBaseSupportActivity_V
                         target.onCheckedChangeShowDateTime(p0, p1);
                     }
                 });
-        view = ViewFinder.findRequiredView(source, R.id.switch_show_setting_on_widget,
+        view = Utils.findRequiredView(source, R.id.switch_show_setting_on_widget,
                 "field 'switchShowSettingOnWidget' and method 'onCheckedChangeShowSetting'");
-        target.switchShowSettingOnWidget = ViewFinder.castView(view,
+        target.switchShowSettingOnWidget = Utils.castView(view,
                 R.id.switch_show_setting_on_widget,
                 "field 'switchShowSettingOnWidget'", SwitchCompat.class);
         showSettingSwitchView = view;
@@ -109,30 +109,30 @@ public class AppWidgetSettingActivity_ViewBinding extends LBaseSupportActivity_V
                     }
                 });
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
                 Toolbar.class);
-        target.tvChangeOpacity = ViewFinder.findRequiredViewAsType(source, R.id.tv_change_opacity,
+        target.tvChangeOpacity = Utils.findRequiredViewAsType(source, R.id.tv_change_opacity,
                 "field 'tvChangeOpacity'", TextView.class);
-        target.tvOpenAlarm = ViewFinder.findRequiredViewAsType(source, R.id.tv_open_alarm,
+        target.tvOpenAlarm = Utils.findRequiredViewAsType(source, R.id.tv_open_alarm,
                 "field 'tvOpenAlarm'", TextView.class);
-        target.tvOpenCalendar = ViewFinder.findRequiredViewAsType(source, R.id.tv_open_calendar,
+        target.tvOpenCalendar = Utils.findRequiredViewAsType(source, R.id.tv_open_calendar,
                 "field 'tvOpenCalendar'", TextView.class);
         // A click on this row calls onChangeOpacity, because the activity's @OnClick names
         // tv_show_current_location.
-        view = ViewFinder.findRequiredView(source, R.id.tv_show_current_location,
+        view = Utils.findRequiredView(source, R.id.tv_show_current_location,
                 "field 'tvShowCurrentLocation' and method 'onChangeOpacity'");
         target.tvShowCurrentLocation =
-                ViewFinder.castView(view, R.id.tv_show_current_location,
+                Utils.castView(view, R.id.tv_show_current_location,
                         "field 'tvShowCurrentLocation'",
                         TextView.class);
         changeOpacityView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onChangeOpacity();
             }
         });
-        target.tvShowSettingOption = ViewFinder.findRequiredViewAsType(source,
+        target.tvShowSettingOption = Utils.findRequiredViewAsType(source,
                 R.id.tv_show_setting_option, "field 'tvShowSettingOption'", TextView.class);
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldario.weather.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and the toolbar. Construction fails if either id is missing from the layout.
@@ -21,9 +21,9 @@ public class AppWidgetsGuideActivity_ViewBinding extends LBaseSupportActivity_Vi
         super(target, source);
         this.target = target;
 
-        target.rvAppWidgets = ViewFinder.findRequiredViewAsType(source, R.id.rv_app_widgets,
+        target.rvAppWidgets = Utils.findRequiredViewAsType(source, R.id.rv_app_widgets,
                 "field 'rvAppWidgets'", RecyclerView.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
                 Toolbar.class);
     }
 

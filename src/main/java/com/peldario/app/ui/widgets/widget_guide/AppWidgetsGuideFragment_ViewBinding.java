@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.peldario.app.ui.customviews.CirclePageIndicatorLockScreen;
 import com.peldario.weather.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout and wires two click handlers; unbind
@@ -35,13 +35,13 @@ public class AppWidgetsGuideFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.circlePager = ViewFinder.findRequiredViewAsType(source, R.id.circle_pager, "field 'circlePager'", CirclePageIndicatorLockScreen.class);
-    target.ivNextGuide = ViewFinder.findRequiredViewAsType(source, R.id.iv_next_guide, "field 'ivNextGuide'", AppCompatImageView.class);
-    target.pagerWidgetGuide = ViewFinder.findRequiredViewAsType(source, R.id.pager_widget_guide, "field 'pagerWidgetGuide'", ViewPager.class);
-    target.tvNextGuide = ViewFinder.findRequiredViewAsType(source, R.id.tv_next_guide, "field 'tvNextGuide'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_next_page, "method 'onNextGuide'");
+    target.circlePager = Utils.findRequiredViewAsType(source, R.id.circle_pager, "field 'circlePager'", CirclePageIndicatorLockScreen.class);
+    target.ivNextGuide = Utils.findRequiredViewAsType(source, R.id.iv_next_guide, "field 'ivNextGuide'", AppCompatImageView.class);
+    target.pagerWidgetGuide = Utils.findRequiredViewAsType(source, R.id.pager_widget_guide, "field 'pagerWidgetGuide'", ViewPager.class);
+    target.tvNextGuide = Utils.findRequiredViewAsType(source, R.id.tv_next_guide, "field 'tvNextGuide'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_next_page, "method 'onNextGuide'");
     nextPageView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onNextGuide();
@@ -49,9 +49,9 @@ public class AppWidgetsGuideFragment_ViewBinding implements Unbinder {
     });
     // Setting a listener makes the container clickable, so taps on it are consumed here instead of
     // reaching views behind the fragment.
-    view = ViewFinder.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
+    view = Utils.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
     containerView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.fakeClick();

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview and the seek bar, wires Apply and the container's click absorber; unbind
@@ -30,11 +30,11 @@ public class ChangeOpacityFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBackgroundPreview = ViewFinder.findRequiredViewAsType(source, R.id.iv_background_preview, "field 'ivBackgroundPreview'", ImageView.class);
-    target.seekBarOpacity = ViewFinder.findRequiredViewAsType(source, R.id.seek_bar_opacity, "field 'seekBarOpacity'", AppCompatSeekBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_apply, "method 'onApply'");
+    target.ivBackgroundPreview = Utils.findRequiredViewAsType(source, R.id.iv_background_preview, "field 'ivBackgroundPreview'", ImageView.class);
+    target.seekBarOpacity = Utils.findRequiredViewAsType(source, R.id.seek_bar_opacity, "field 'seekBarOpacity'", AppCompatSeekBar.class);
+    view = Utils.findRequiredView(source, R.id.btn_apply, "method 'onApply'");
     applyButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onApply();
@@ -42,9 +42,9 @@ public class ChangeOpacityFragment_ViewBinding implements Unbinder {
     });
     // The container's listener makes it clickable, so taps on it are consumed instead of passing
     // to views underneath.
-    view = ViewFinder.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
+    view = Utils.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
     containerView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.fakeClick();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the two display views. There are no click handlers, so unbind just clears the fields.
@@ -23,8 +23,8 @@ public class PagerWidgetGuideItem_ViewBinding implements Unbinder {
   public PagerWidgetGuideItem_ViewBinding(PagerWidgetGuideItem target, View source) {
     this.target = target;
 
-    target.ivStepOfGuide = ViewFinder.findRequiredViewAsType(source, R.id.iv_step_of_guide, "field 'ivStepOfGuide'", AppCompatImageView.class);
-    target.tvStepDescription = ViewFinder.findRequiredViewAsType(source, R.id.tv_step_description, "field 'tvStepDescription'", TextView.class);
+    target.ivStepOfGuide = Utils.findRequiredViewAsType(source, R.id.iv_step_of_guide, "field 'ivStepOfGuide'", AppCompatImageView.class);
+    target.tvStepDescription = Utils.findRequiredViewAsType(source, R.id.tv_step_description, "field 'tvStepDescription'", TextView.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's fields and its click handlers. The clickable views are kept so their
@@ -34,33 +34,33 @@ public class UnitSettingsDialogFragment_ViewBinding implements Unbinder {
     public UnitSettingsDialogFragment_ViewBinding(final UnitSettingsDialogFragment target, View source) {
         this.target = target;
 
-        target.tgTemperature = ViewFinder.findRequiredViewAsType(source, R.id.tg_temperature, "field 'tgTemperature'", ToggleButton.class);
-        target.tgTimeFormat = ViewFinder.findRequiredViewAsType(source, R.id.tg_time_format, "field 'tgTimeFormat'", ToggleButton.class);
-        target.tvDateFormat = ViewFinder.findRequiredViewAsType(source, R.id.tv_date_format, "field 'tvDateFormat'", TextView.class);
-        target.tvPrecipitation = ViewFinder.findRequiredViewAsType(source, R.id.tv_precipitation, "field 'tvPrecipitation'", TextView.class);
-        target.tvPrecipitationFormat = ViewFinder.findRequiredViewAsType(source, R.id.tv_precipitation_format, "field 'tvPrecipitationFormat'", TextView.class);
-        target.tvPressureFormat = ViewFinder.findRequiredViewAsType(source, R.id.tv_pressure_format, "field 'tvPressureFormat'", TextView.class);
-        target.tvWindSpeedFormat = ViewFinder.findRequiredViewAsType(source, R.id.tv_distance_format, "field 'tvWindSpeedFormat'", TextView.class);
+        target.tgTemperature = Utils.findRequiredViewAsType(source, R.id.tg_temperature, "field 'tgTemperature'", ToggleButton.class);
+        target.tgTimeFormat = Utils.findRequiredViewAsType(source, R.id.tg_time_format, "field 'tgTimeFormat'", ToggleButton.class);
+        target.tvDateFormat = Utils.findRequiredViewAsType(source, R.id.tv_date_format, "field 'tvDateFormat'", TextView.class);
+        target.tvPrecipitation = Utils.findRequiredViewAsType(source, R.id.tv_precipitation, "field 'tvPrecipitation'", TextView.class);
+        target.tvPrecipitationFormat = Utils.findRequiredViewAsType(source, R.id.tv_precipitation_format, "field 'tvPrecipitationFormat'", TextView.class);
+        target.tvPressureFormat = Utils.findRequiredViewAsType(source, R.id.tv_pressure_format, "field 'tvPressureFormat'", TextView.class);
+        target.tvWindSpeedFormat = Utils.findRequiredViewAsType(source, R.id.tv_distance_format, "field 'tvWindSpeedFormat'", TextView.class);
 
         // The description string names the handler method that this view's click is routed to.
-        dateFormatView = ViewFinder.findRequiredView(source, R.id.rl_date_format, "method 'onClickDateFormat'");
-        dateFormatView.setOnClickListener(new DebouncedClickListener() {
+        dateFormatView = Utils.findRequiredView(source, R.id.rl_date_format, "method 'onClickDateFormat'");
+        dateFormatView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDateFormat();
             }
         });
 
-        windSpeedFormatView = ViewFinder.findRequiredView(source, R.id.rl_distance_format, "method 'onClickWindSpeed'");
-        windSpeedFormatView.setOnClickListener(new DebouncedClickListener() {
+        windSpeedFormatView = Utils.findRequiredView(source, R.id.rl_distance_format, "method 'onClickWindSpeed'");
+        windSpeedFormatView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickWindSpeed();
             }
         });
 
-        pressureFormatView = ViewFinder.findRequiredView(source, R.id.rl_pressure_format, "method 'onClickPressure'");
-        pressureFormatView.setOnClickListener(new DebouncedClickListener() {
+        pressureFormatView = Utils.findRequiredView(source, R.id.rl_pressure_format, "method 'onClickPressure'");
+        pressureFormatView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickPressure();
@@ -68,16 +68,16 @@ public class UnitSettingsDialogFragment_ViewBinding implements Unbinder {
         });
 
 
-        precipitationFormatView = ViewFinder.findRequiredView(source, R.id.rl_precipitation_format, "method 'onClickPrecipitation'");
-        precipitationFormatView.setOnClickListener(new DebouncedClickListener() {
+        precipitationFormatView = Utils.findRequiredView(source, R.id.rl_precipitation_format, "method 'onClickPrecipitation'");
+        precipitationFormatView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickPrecipitation();
             }
         });
 
-        doneView = ViewFinder.findRequiredView(source, R.id.btn_done, "method 'onClickDone'");
-        doneView.setOnClickListener(new DebouncedClickListener() {
+        doneView = Utils.findRequiredView(source, R.id.btn_done, "method 'onClickDone'");
+        doneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDone();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every field that DailyItemViewHolder.bind writes. Each of the 23 ids is looked up as
@@ -23,29 +23,29 @@ public class DailyAdapter$DailyItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivWeather = ViewFinder.findRequiredView(source, R.id.ivWeather, "field 'ivWeather'", ImageView.class);
-    target.llDetailButton = ViewFinder.findRequiredView(source, R.id.ll_detail_weather_item, "field 'llDetailButton'", LinearLayout.class);
-    target.llTemperature = ViewFinder.findRequiredView(source, R.id.llTemperature, "field 'llTemperature'", LinearLayout.class);
-    target.lnlMinMaxTemperature = ViewFinder.findRequiredView(source, R.id.llMinMaxTemperature, "field 'lnlMinMaxTemperature'", LinearLayout.class);
-    target.tvChanceOfRain = ViewFinder.findRequiredView(source, R.id.tv_chance_of_rain, "field 'tvChanceOfRain'", TextView.class);
-    target.tvCloudCover = ViewFinder.findRequiredView(source, R.id.tvCloudCover, "field 'tvCloudCover'", TextView.class);
-    target.tvDateHour = ViewFinder.findRequiredView(source, R.id.tvDateHourly, "field 'tvDateHour'", TextView.class);
-    target.tvDay = ViewFinder.findRequiredView(source, R.id.tvDay, "field 'tvDay'", TextView.class);
-    target.tvDewPoit = ViewFinder.findRequiredView(source, R.id.tvDewPoint, "field 'tvDewPoit'", TextView.class);
-    target.tvHumidity = ViewFinder.findRequiredView(source, R.id.tvHumidity, "field 'tvHumidity'", TextView.class);
-    target.tvMaxTemperature = ViewFinder.findRequiredView(source, R.id.tvMaxTemperature, "field 'tvMaxTemperature'", TextView.class);
-    target.tvMinTemperature = ViewFinder.findRequiredView(source, R.id.tvMinTemperature, "field 'tvMinTemperature'", TextView.class);
-    target.tvMoonPhases = ViewFinder.findRequiredView(source, R.id.tv_moon_phases, "field 'tvMoonPhases'", TextView.class);
-    target.tvOzone = ViewFinder.findRequiredView(source, R.id.tv_ozone, "field 'tvOzone'", TextView.class);
-    target.tvPrecipitation = ViewFinder.findRequiredView(source, R.id.tvPrecipitation, "field 'tvPrecipitation'", TextView.class);
-    target.tvPressure = ViewFinder.findRequiredView(source, R.id.tvPressure, "field 'tvPressure'", TextView.class);
-    target.tvSummary = ViewFinder.findRequiredView(source, R.id.tv_summary_item, "field 'tvSummary'", TextView.class);
-    target.tvTimeHour = ViewFinder.findRequiredView(source, R.id.tvTimeHour, "field 'tvTimeHour'", TextView.class);
-    target.tvTypeTemperature = ViewFinder.findRequiredView(source, R.id.tvTypeTemperature, "field 'tvTypeTemperature'", TextView.class);
-    target.tvUVIndex = ViewFinder.findRequiredView(source, R.id.tv_uv_index, "field 'tvUVIndex'", TextView.class);
-    target.tvWindChill = ViewFinder.findRequiredView(source, R.id.tvWillChill, "field 'tvWindChill'", TextView.class);
-    target.tvWindDect = ViewFinder.findRequiredView(source, R.id.tvWindDrect, "field 'tvWindDect'", TextView.class);
-    target.tvWindSpeed = ViewFinder.findRequiredView(source, R.id.tvWidSpeed, "field 'tvWindSpeed'", TextView.class);
+    target.ivWeather = Utils.findRequiredViewAsType(source, R.id.ivWeather, "field 'ivWeather'", ImageView.class);
+    target.llDetailButton = Utils.findRequiredViewAsType(source, R.id.ll_detail_weather_item, "field 'llDetailButton'", LinearLayout.class);
+    target.llTemperature = Utils.findRequiredViewAsType(source, R.id.llTemperature, "field 'llTemperature'", LinearLayout.class);
+    target.lnlMinMaxTemperature = Utils.findRequiredViewAsType(source, R.id.llMinMaxTemperature, "field 'lnlMinMaxTemperature'", LinearLayout.class);
+    target.tvChanceOfRain = Utils.findRequiredViewAsType(source, R.id.tv_chance_of_rain, "field 'tvChanceOfRain'", TextView.class);
+    target.tvCloudCover = Utils.findRequiredViewAsType(source, R.id.tvCloudCover, "field 'tvCloudCover'", TextView.class);
+    target.tvDateHour = Utils.findRequiredViewAsType(source, R.id.tvDateHourly, "field 'tvDateHour'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tvDay, "field 'tvDay'", TextView.class);
+    target.tvDewPoit = Utils.findRequiredViewAsType(source, R.id.tvDewPoint, "field 'tvDewPoit'", TextView.class);
+    target.tvHumidity = Utils.findRequiredViewAsType(source, R.id.tvHumidity, "field 'tvHumidity'", TextView.class);
+    target.tvMaxTemperature = Utils.findRequiredViewAsType(source, R.id.tvMaxTemperature, "field 'tvMaxTemperature'", TextView.class);
+    target.tvMinTemperature = Utils.findRequiredViewAsType(source, R.id.tvMinTemperature, "field 'tvMinTemperature'", TextView.class);
+    target.tvMoonPhases = Utils.findRequiredViewAsType(source, R.id.tv_moon_phases, "field 'tvMoonPhases'", TextView.class);
+    target.tvOzone = Utils.findRequiredViewAsType(source, R.id.tv_ozone, "field 'tvOzone'", TextView.class);
+    target.tvPrecipitation = Utils.findRequiredViewAsType(source, R.id.tvPrecipitation, "field 'tvPrecipitation'", TextView.class);
+    target.tvPressure = Utils.findRequiredViewAsType(source, R.id.tvPressure, "field 'tvPressure'", TextView.class);
+    target.tvSummary = Utils.findRequiredViewAsType(source, R.id.tv_summary_item, "field 'tvSummary'", TextView.class);
+    target.tvTimeHour = Utils.findRequiredViewAsType(source, R.id.tvTimeHour, "field 'tvTimeHour'", TextView.class);
+    target.tvTypeTemperature = Utils.findRequiredViewAsType(source, R.id.tvTypeTemperature, "field 'tvTypeTemperature'", TextView.class);
+    target.tvUVIndex = Utils.findRequiredViewAsType(source, R.id.tv_uv_index, "field 'tvUVIndex'", TextView.class);
+    target.tvWindChill = Utils.findRequiredViewAsType(source, R.id.tvWillChill, "field 'tvWindChill'", TextView.class);
+    target.tvWindDect = Utils.findRequiredViewAsType(source, R.id.tvWindDrect, "field 'tvWindDect'", TextView.class);
+    target.tvWindSpeed = Utils.findRequiredViewAsType(source, R.id.tvWidSpeed, "field 'tvWindSpeed'", TextView.class);
   }
 
   /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every annotated holder field except lineView, which the holder finds itself. Both row
@@ -21,27 +21,27 @@ public class HourlyAdapter$HourlyItemViewHolder_ViewBinding implements Unbinder 
 
     public HourlyAdapter$HourlyItemViewHolder_ViewBinding(HourlyAdapter.HourlyItemViewHolder hourlyItemViewHolder, View view) {
         this.target = hourlyItemViewHolder;
-        hourlyItemViewHolder.ivWeather = ViewFinder.findRequiredView(view, R.id.ivWeather, "field 'ivWeather'", ImageView.class);
-        hourlyItemViewHolder.llDetailButton =  ViewFinder.findRequiredView(view, R.id.ll_detail_weather_item, "field 'llDetailButton'", LinearLayout.class);
-        hourlyItemViewHolder.llTemperature =  ViewFinder.findRequiredView(view, R.id.llTemperature, "field 'llTemperature'", LinearLayout.class);
-        hourlyItemViewHolder.tvChanceOfRain =  ViewFinder.findRequiredView(view, R.id.tv_chance_of_rain, "field 'tvChanceOfRain'", TextView.class);
-        hourlyItemViewHolder.tvCloudCover =  ViewFinder.findRequiredView(view, R.id.tvCloudCover, "field 'tvCloudCover'", TextView.class);
-        hourlyItemViewHolder.tvDateHour =  ViewFinder.findRequiredView(view, R.id.tvDateHourly, "field 'tvDateHour'", TextView.class);
-        hourlyItemViewHolder.tvDay =  ViewFinder.findRequiredView(view, R.id.tvDay, "field 'tvDay'", TextView.class);
-        hourlyItemViewHolder.tvDewPoit =  ViewFinder.findRequiredView(view, R.id.tvDewPoint, "field 'tvDewPoit'", TextView.class);
-        hourlyItemViewHolder.tvHumidity =  ViewFinder.findRequiredView(view, R.id.tvHumidity, "field 'tvHumidity'", TextView.class);
-        hourlyItemViewHolder.tvMoonPhases =  ViewFinder.findRequiredView(view, R.id.tv_moon_phases, "field 'tvMoonPhases'", TextView.class);
-        hourlyItemViewHolder.tvOzone =  ViewFinder.findRequiredView(view, R.id.tv_ozone, "field 'tvOzone'", TextView.class);
-        hourlyItemViewHolder.tvPrecipitation =  ViewFinder.findRequiredView(view, R.id.tvPrecipitation, "field 'tvPrecipitation'", TextView.class);
-        hourlyItemViewHolder.tvPressure =  ViewFinder.findRequiredView(view, R.id.tvPressure, "field 'tvPressure'", TextView.class);
-        hourlyItemViewHolder.tvSummary =  ViewFinder.findRequiredView(view, R.id.tv_summary_item, "field 'tvSummary'", TextView.class);
-        hourlyItemViewHolder.tvTemperature =  ViewFinder.findRequiredView(view, R.id.tvTemperature, "field 'tvTemperature'", TextView.class);
-        hourlyItemViewHolder.tvTimeHour =  ViewFinder.findRequiredView(view, R.id.tvTimeHour, "field 'tvTimeHour'", TextView.class);
-        hourlyItemViewHolder.tvTypeTemperature =  ViewFinder.findRequiredView(view, R.id.tvTypeTemperature, "field 'tvTypeTemperature'", TextView.class);
-        hourlyItemViewHolder.tvUVIndex =  ViewFinder.findRequiredView(view, R.id.tv_uv_index, "field 'tvUVIndex'", TextView.class);
-        hourlyItemViewHolder.tvWindChill =  ViewFinder.findRequiredView(view, R.id.tvWillChill, "field 'tvWindChill'", TextView.class);
-        hourlyItemViewHolder.tvWindDect =  ViewFinder.findRequiredView(view, R.id.tvWindDrect, "field 'tvWindDect'", TextView.class);
-        hourlyItemViewHolder.tvWindSpeed =  ViewFinder.findRequiredView(view, R.id.tvWidSpeed, "field 'tvWindSpeed'", TextView.class);
+        hourlyItemViewHolder.ivWeather = Utils.findRequiredViewAsType(view, R.id.ivWeather, "field 'ivWeather'", ImageView.class);
+        hourlyItemViewHolder.llDetailButton =  Utils.findRequiredViewAsType(view, R.id.ll_detail_weather_item, "field 'llDetailButton'", LinearLayout.class);
+        hourlyItemViewHolder.llTemperature =  Utils.findRequiredViewAsType(view, R.id.llTemperature, "field 'llTemperature'", LinearLayout.class);
+        hourlyItemViewHolder.tvChanceOfRain =  Utils.findRequiredViewAsType(view, R.id.tv_chance_of_rain, "field 'tvChanceOfRain'", TextView.class);
+        hourlyItemViewHolder.tvCloudCover =  Utils.findRequiredViewAsType(view, R.id.tvCloudCover, "field 'tvCloudCover'", TextView.class);
+        hourlyItemViewHolder.tvDateHour =  Utils.findRequiredViewAsType(view, R.id.tvDateHourly, "field 'tvDateHour'", TextView.class);
+        hourlyItemViewHolder.tvDay =  Utils.findRequiredViewAsType(view, R.id.tvDay, "field 'tvDay'", TextView.class);
+        hourlyItemViewHolder.tvDewPoit =  Utils.findRequiredViewAsType(view, R.id.tvDewPoint, "field 'tvDewPoit'", TextView.class);
+        hourlyItemViewHolder.tvHumidity =  Utils.findRequiredViewAsType(view, R.id.tvHumidity, "field 'tvHumidity'", TextView.class);
+        hourlyItemViewHolder.tvMoonPhases =  Utils.findRequiredViewAsType(view, R.id.tv_moon_phases, "field 'tvMoonPhases'", TextView.class);
+        hourlyItemViewHolder.tvOzone =  Utils.findRequiredViewAsType(view, R.id.tv_ozone, "field 'tvOzone'", TextView.class);
+        hourlyItemViewHolder.tvPrecipitation =  Utils.findRequiredViewAsType(view, R.id.tvPrecipitation, "field 'tvPrecipitation'", TextView.class);
+        hourlyItemViewHolder.tvPressure =  Utils.findRequiredViewAsType(view, R.id.tvPressure, "field 'tvPressure'", TextView.class);
+        hourlyItemViewHolder.tvSummary =  Utils.findRequiredViewAsType(view, R.id.tv_summary_item, "field 'tvSummary'", TextView.class);
+        hourlyItemViewHolder.tvTemperature =  Utils.findRequiredViewAsType(view, R.id.tvTemperature, "field 'tvTemperature'", TextView.class);
+        hourlyItemViewHolder.tvTimeHour =  Utils.findRequiredViewAsType(view, R.id.tvTimeHour, "field 'tvTimeHour'", TextView.class);
+        hourlyItemViewHolder.tvTypeTemperature =  Utils.findRequiredViewAsType(view, R.id.tvTypeTemperature, "field 'tvTypeTemperature'", TextView.class);
+        hourlyItemViewHolder.tvUVIndex =  Utils.findRequiredViewAsType(view, R.id.tv_uv_index, "field 'tvUVIndex'", TextView.class);
+        hourlyItemViewHolder.tvWindChill =  Utils.findRequiredViewAsType(view, R.id.tvWillChill, "field 'tvWindChill'", TextView.class);
+        hourlyItemViewHolder.tvWindDect =  Utils.findRequiredViewAsType(view, R.id.tvWindDrect, "field 'tvWindDect'", TextView.class);
+        hourlyItemViewHolder.tvWindSpeed =  Utils.findRequiredViewAsType(view, R.id.tvWidSpeed, "field 'tvWindSpeed'", TextView.class);
     }
 
     @Override

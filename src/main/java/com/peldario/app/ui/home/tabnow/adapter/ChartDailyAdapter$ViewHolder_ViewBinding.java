@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of one chart item to its ViewHolder. unbind nulls them and may be called
@@ -20,9 +20,9 @@ public class ChartDailyAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ChartDailyAdapter$ViewHolder_ViewBinding(ChartDailyAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivChart = ViewFinder.d(source, R.id.iv_chart_item_daily, "field 'ivChart'", ImageView.class);
-        target.tvTempMax = ViewFinder.d(source, R.id.tv_temp_max, "field 'tvTempMax'", TextView.class);
-        target.tvTempMin = ViewFinder.d(source, R.id.tv_temp_min, "field 'tvTempMin'", TextView.class);
+        target.ivChart = Utils.findRequiredViewAsType(source, R.id.iv_chart_item_daily, "field 'ivChart'", ImageView.class);
+        target.tvTempMax = Utils.findRequiredViewAsType(source, R.id.tv_temp_max, "field 'tvTempMax'", TextView.class);
+        target.tvTempMin = Utils.findRequiredViewAsType(source, R.id.tv_temp_min, "field 'tvTempMin'", TextView.class);
     }
 
     @Override public void unbind() {

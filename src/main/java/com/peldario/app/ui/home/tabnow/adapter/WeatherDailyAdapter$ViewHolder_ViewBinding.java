@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of one daily item. The rain probability ids are also looked up by the
@@ -20,10 +20,10 @@ public class WeatherDailyAdapter$ViewHolder_ViewBinding implements Unbinder {
     public WeatherDailyAdapter$ViewHolder_ViewBinding(WeatherDailyAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivRainProbability = ViewFinder.d(source, R.id.iv_hourly_rain_probability, "field 'ivRainProbability'", ImageView.class);
-        target.ivSummary = ViewFinder.d(source, R.id.iv_summary, "field 'ivSummary'", ImageView.class);
-        target.tvDay = ViewFinder.d(source, R.id.tv_day_of_week, "field 'tvDay'", TextView.class);
-        target.tvRainProbability = ViewFinder.d(source, R.id.tv_hourly_rain_probability, "field 'tvRainProbability'", TextView.class);
+        target.ivRainProbability = Utils.findRequiredViewAsType(source, R.id.iv_hourly_rain_probability, "field 'ivRainProbability'", ImageView.class);
+        target.ivSummary = Utils.findRequiredViewAsType(source, R.id.iv_summary, "field 'ivSummary'", ImageView.class);
+        target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_day_of_week, "field 'tvDay'", TextView.class);
+        target.tvRainProbability = Utils.findRequiredViewAsType(source, R.id.tv_hourly_rain_probability, "field 'tvRainProbability'", TextView.class);
     }
 
     @Override public void unbind() {

@@ -10,7 +10,7 @@ import com.peldario.weather.R;
 
 import me.grantland.widget.AutofitTextView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of one hourly item. tvHour must be an AutofitTextView in
@@ -22,10 +22,10 @@ public class WeatherHourlyAdapter$ViewHolder_ViewBinding implements Unbinder {
     public WeatherHourlyAdapter$ViewHolder_ViewBinding(WeatherHourlyAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivIconHourly = ViewFinder.d(source, R.id.ivIconHourly, "field 'ivIconHourly'", ImageView.class);
-        target.ivRainProbability = ViewFinder.d(source, R.id.iv_hourly_rain_probability, "field 'ivRainProbability'", ImageView.class);
-        target.tvHour = ViewFinder.d(source, R.id.tvHourItem, "field 'tvHour'", AutofitTextView.class);
-        target.tvRainProbability = ViewFinder.d(source, R.id.tv_hourly_rain_probability, "field 'tvRainProbability'", TextView.class);
+        target.ivIconHourly = Utils.findRequiredViewAsType(source, R.id.ivIconHourly, "field 'ivIconHourly'", ImageView.class);
+        target.ivRainProbability = Utils.findRequiredViewAsType(source, R.id.iv_hourly_rain_probability, "field 'ivRainProbability'", ImageView.class);
+        target.tvHour = Utils.findRequiredViewAsType(source, R.id.tvHourItem, "field 'tvHour'", AutofitTextView.class);
+        target.tvRainProbability = Utils.findRequiredViewAsType(source, R.id.tv_hourly_rain_probability, "field 'tvRainProbability'", TextView.class);
     }
 
     @Override public void unbind() {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AddressSearchAdapter$MyViewHolder_ViewBinding implements Unbinder {
   public AddressSearchAdapter.MyViewHolder target;
@@ -17,7 +17,7 @@ public class AddressSearchAdapter$MyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view is looked up once per holder instead of on every bind.
-    target.tvAddress = ViewFinder.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
   }
 
   @Override
