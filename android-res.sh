@@ -21,6 +21,12 @@ mkdir -p "$B/classes" "$B/test-classes/com/android/tools"
 for aar in "$B"/aar/*/*.aar; do
   d=${aar%.aar}; scope=$(basename "$(dirname "$aar")")
   rm -rf "$d"; unzip -qo "$aar" -d "$d"
+  if [ -n "$MERGER_CP" ] && [ "$(unzip -p "$d/classes.jar" | grep -ac 'android/support/v[47]/')" != 0 ] \
+     && ! pkg_of "$d/AndroidManifest.xml" | grep -q '^androidx\.'; then
+    # an AAR built on the old support library: rewrite it to androidx (Gradle's enableJetifier)
+    java -cp "$MERGER_CP" build-tools/Jetify.java "$aar" "$d.jetified.aar"
+    rm -rf "$d"; unzip -qo "$d.jetified.aar" -d "$d"; rm -f "$d.jetified.aar"
+  fi
   out=$B/classes; [ "$scope" = test ] && out=$B/test-classes
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out"; done
   [ "$scope" = test ] && continue

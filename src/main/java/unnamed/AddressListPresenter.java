@@ -17,12 +17,21 @@ import com.peldario.app.service.services.LocationService;
 import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.weather.R;
 import com.peldario.weathersdk.models.Address;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.ServiceUtils;
 import com.google.android.utils.base.LBaseSupportActivity;
 import com.google.android.utils.bus.MessageEvent;
 import com.google.android.utils.language.LocaleManager;
 
 import java.util.List;
 import java.util.Locale;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the address list and settings toggles. It reacts to bus events by reloading
@@ -55,7 +64,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
             long addId = intent.getLongExtra("ADDRESS_ID",selectedAddress!=null?selectedAddress.getId():0);
             // Reloads and notifies the view only when the id actually differs.
             if(selectedAddress==null || addId != selectedAddress.getId()) {
-                selectedAddress = GeoAddressManager.getInstance().getAddressDao().getAddress(addId);
+                selectedAddress = GeoAddressManager.getInstance().getDataHelper().getAddressById(addId);
                 getView().onAddressSelected(selectedAddress, false);
             }
         }
@@ -70,7 +79,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
             if (intent.hasExtra("ADDRESS_ID")) {
                 long addId = intent.getLongExtra("ADDRESS_ID", selectedAddress != null ? selectedAddress.getId() : 0);
                 if (selectedAddress == null || addId != selectedAddress.getId()) {
-                    selectedAddress = GeoAddressManager.getInstance().getAddressDao().getAddress(addId);
+                    selectedAddress = GeoAddressManager.getInstance().getDataHelper().getAddressById(addId);
                 }
             }
             isAddSelected = !intent.getBooleanExtra("ON_CLICK_ADDRESS", false);
@@ -86,7 +95,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
 
     @Override
     public void selectAddress(long addressId) {
-        selectedAddress = GeoAddressManager.getInstance().getAddressDao().getAddress(addressId);
+        selectedAddress = GeoAddressManager.getInstance().getDataHelper().getAddressById(addressId);
         pendingAutoSelect = true;
     }
 
@@ -150,7 +159,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     public void onLockScreenPermissionResult() {
         // Lock screen is enabled only when isGranted reports true. Otherwise the toggle is
         // switched back off.
-        if (GooglePlayChecker.getInstance().isGranted(context)) {
+        if (GooglePlayChecker.getInstance().isAvailable(context)) {
             setLockScreen(true);
         } else {
             if(getView()!=null) {
@@ -168,18 +177,18 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
         }
         // Turning off asks for confirmation. The second callback restores the toggle to enabled.
         if (isEnableLockScreen) {
-            DialogHelper.showDisableLockScreenDialog(context, new AppDialog.ButtonCallback() {
+            DialogHelper.showDisableLockScreenDialog(context, new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(AppDialog dialog, DialogAction which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     PreferencesManager.getInstance().setLockScreenEnable(false);
                     postLockScreenEvent();
                     context.stopService(new Intent(context, CheckScreenStateService.class));
                     if(getView()!=null && homeReady)
                         getView().onSearchStarted();
                 }
-            }, new AppDialog.ButtonCallback() {
+            }, new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(AppDialog dialog, DialogAction which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     if (getView() != null)
                         getView().setListEnabled(true);
                 }
@@ -187,7 +196,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
         } else {
             // Turning on needs the grant. Without it, the settings screen is opened and the
             // preference stays unchanged.
-            if (GooglePlayChecker.getInstance().isGranted(context)) {
+            if (GooglePlayChecker.getInstance().isAvailable(context)) {
                 setLockScreen(isEnable);
             } else {
                 GooglePlayChecker.getInstance().openSettings(context);
@@ -241,7 +250,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
      * replaces the list entry in place.
      */
     public final void updateAddress(long addId) {
-        Address address = GeoAddressManager.getInstance().getAddressDao().getAddress(addId);
+        Address address = GeoAddressManager.getInstance().getDataHelper().getAddressById(addId);
         if(address!=null){
             if(selectedAddress!=null && selectedAddress.getId() == addId) {
                 selectedAddress = address;
@@ -279,7 +288,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     public void onDarkBackgroundChanged(boolean isDarkBackgroundEnable) {
         PreferencesManager.getInstance().setDarkBackgroundEnable(isDarkBackgroundEnable);
         AnalyticsTracker.post("SDK_DARK_BACKGROUND_ENABLE");
-        WeatherFormatter.refreshWidgets(context);
+        WeatherFormatter.updateWidgets(context);
         if (getView() != null)
             getView().hideKeyboard();
     }
@@ -309,7 +318,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
         if (getView() != null)
             getView().onSearchStarted();
         loadAddresses(true);
-        if(context!=null && !WeatherFormatter.isServiceRunning(context, LocationService.class))
+        if(context!=null && !ServiceUtils.isServiceRunning(LocationService.class))
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -408,7 +417,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
      * It then fixes the selection according to the action.
      */
     public final void refreshAddresses(String action, long addId) {
-        addresses = GeoAddressManager.getInstance().getAddressDao().getAddresses();
+        addresses = GeoAddressManager.getInstance().getDataHelper().getAddresses();
         geocodeAddress(action, addId);
         // The more-button shows whenever there are more than 2 addresses, even while the list is
         // expanded.
@@ -425,7 +434,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
         getView().showCount(hasMoreButton ? View.VISIBLE : View.GONE);
         // Activating current location always selects that address, without the selected flag.
         if (action.equals("SDK_ACTIVE_CURRENT_LOCATION")) {
-            selectedAddress = GeoAddressManager.getInstance().getAddressDao().getAddress(addId);
+            selectedAddress = GeoAddressManager.getInstance().getDataHelper().getAddressById(addId);
             getView().onAddressSelected(selectedAddress, false);
             return;
         }
@@ -444,7 +453,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
             // Reloads the selected address when it is the one that changed, so the view gets fresh
             // data.
             if (selectedAddress != null && selectedAddress.getId() == addId) {
-                selectedAddress = GeoAddressManager.getInstance().getAddressDao().getAddress(addId);
+                selectedAddress = GeoAddressManager.getInstance().getDataHelper().getAddressById(addId);
             }
             getView().onAddressSelected(selectedAddress, false);
         }
@@ -455,17 +464,17 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
      */
     public final void geocodeAddress(String action, long addId) {
         if (!action.equals("SDK_DELETE_ADDRESS")) {
-            Address address = GeoAddressManager.getInstance().getAddressDao().getAddress(addId);
+            Address address = GeoAddressManager.getInstance().getDataHelper().getAddressById(addId);
             if (address != null) {
                 new ReverseGeocoder(context, new ReverseGeocoderListener() {
                     @Override
                     public void onFailure(String s, long id) {
-                        ErrorLogger.logError(s);
+                        ErrorLogger.log(s);
                     }
 
                     @Override
                     public void onSuccess(String langSupported, long id) {
-                        ErrorLogger.logInfo(langSupported);
+                        ErrorLogger.log(langSupported);
                     }
                 }).fetch(address.getLatitude(), address.getLongitude(), address.getId());
             }
@@ -475,12 +484,12 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     @Override
     public void loadAddresses(final boolean isScrollToTop) {
         if (getView() != null) {
-            addresses = GeoAddressManager.getInstance().getAddressDao().getAddresses();
+            addresses = GeoAddressManager.getInstance().getDataHelper().getAddresses();
             int visibility = View.GONE;
             // Empty storage gets a default address added. This call then shows no list and leaves
             // the more-button hidden.
             if (WeatherFormatter.isEmpty(addresses)) {
-                GeoAddressManager.getInstance().getAddressDao().addDefaultAddress();
+                GeoAddressManager.getInstance().getDataHelper().addDefaultAddress();
             } else {
                 if (limited || addresses.size() <= 2) {
                     getView().showAddresses(addresses);
@@ -514,7 +523,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     }
 
     public final void postLockScreenEvent() {
-        AnalyticsTracker.postEvent("LOCK_SCREEN_ENABLE", new MessageEvent(true));
+        AnalyticsTracker.post("LOCK_SCREEN_ENABLE", new MessageEvent(PreferencesManager.getInstance().isLockScreenEnable()));
     }
 
     public final void setLockScreen(boolean enable){
@@ -522,7 +531,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
         if (getView() != null)
             getView().setListEnabled(enable);
         if (enable) {
-            ToastHelper.show(R.string.msg_lock_screen_on);
+            ToastHelper.showToast(R.string.msg_lock_screen_on);
             BaseApplication.startScreenStateService(context);
         } else {
             GooglePlayChecker.getInstance().openSettings(context);
@@ -542,8 +551,8 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
         Observable.concat(getSimCountryObservable(), getRegionFromServer())
                 .filter(s -> !TextUtils.isEmpty(s))
                 .first("US")
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> applyLocale(s), throwable -> applyDefaultLocale(throwable));
     }
 
@@ -577,7 +586,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
                                 emitter.onNext(countryCode.toLowerCase());
                             }
                         } catch (Exception e) {
-                            ErrorLogger.logError(e);
+                            ErrorLogger.log(e);
                         }
                     } else {
                         emitter.onNext(cachedCountryCode);

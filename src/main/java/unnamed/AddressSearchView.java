@@ -7,8 +7,10 @@ import java.util.List;
 /**
  * View contract for showing address search results, progress and an empty state.
  */
-public interface AddressSearchView extends BaseView{
-    void showSearchResults(List<AddressComponent> addresses);
-    void setSearchProgress(int visibility);
-    void showNoResults();
+public interface AddressSearchView extends MvpView{
+    void showAddresses(List<AddressComponent> addresses);
+    void setRecentAddressVisibility(int visibility);
+    void closeScreen();
+    void showLoading();
+    void hideLoading();
 }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.operators.observable.ObservableElementAt;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.NoSuchElementException;
 
 /**
@@ -19,7 +30,7 @@ public final class ElementAtOrDefault<T> extends Single<T>
     }
 
     @Override
-    public Observable<T> toObservable() {
+    public Observable<T> fuseToObservable() {
         // Returns the Observable form of the same operator, with the same index and default.
         return RxJavaPlugins.onAssembly(new ObservableElementAt<T>(source, index, defaultValue, true));
     }
@@ -98,6 +109,11 @@ public final class ElementAtOrDefault<T> extends Single<T>
                     downstream.onError(new NoSuchElementException());
                 }
             }
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
         @Override

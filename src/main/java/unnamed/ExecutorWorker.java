@@ -1,5 +1,15 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.schedulers.ScheduledDirectPeriodicTask;
+import io.reactivex.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.internal.schedulers.ScheduledRunnable;
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
@@ -37,6 +47,11 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
     }
 
     @Override
+    public boolean isDisposed() {
+        return disposed;
+    }
+
+    @Override
     public void dispose() {
         if (!disposed) {
             disposed = true;
@@ -64,7 +79,7 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
 
         // A task the container refuses is returned without ever reaching the executor.
         if (tasks != null) {
-            if (!tasks.b(sr)) {
+            if (!tasks.add(sr)) {
                 return sr;
             }
         }
@@ -83,7 +98,7 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
             // On rejection the task is taken back out of the container. It is returned without a
             // future, and the error goes to RxJavaPlugins.
             if (tasks != null) {
-                tasks.a(sr);
+                tasks.remove(sr);
             }
             RxJavaPlugins.onError(ex);
         }
@@ -132,7 +147,7 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
                     f = executor.schedule(periodicTask, initialDelay, unit);
                 }
 
-                periodicTask.b(f);
+                periodicTask.setFirst(f);
 
             } catch (RejectedExecutionException ex) {
                 RxJavaPlugins.onError(ex);

@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Mirrors the upstream while the predicate accepts items. Predicate exceptions dispose upstream
  * and are sent as onError.
@@ -98,6 +106,11 @@ public final class FilterObservable<T> extends AbstractObservable<T, T> {
             done = true;
 
             downstream.onComplete();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstreamDisposable.isDisposed();
         }
 
         @Override

@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * Emits the source's last item as a success, or completes empty when the source emitted nothing.
  */
@@ -29,6 +36,11 @@ public final class LastElementSingle<T> extends Maybe<T> {
 
         public LastElementObserver(MaybeObserver<? super T> downstream) {
             this.downstream = downstream;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
         @Override

@@ -4,12 +4,19 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.GeoPlace;
 import com.google.android.gms.location.LocationRequest;
+import com.patloew.rxlocation.RxLocation;
 
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class LocationAddressResolver implements ResolverContract, AddressSearchController.SearchListener {
 
@@ -28,7 +35,7 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
                 locationDisposable.dispose();
                 requesting = false;
                 if (callback != null)
-                    callback.onLocationError(new NullPointerException(""));
+                    callback.onError(new NullPointerException(""));
             }
         }
     };
@@ -44,15 +51,16 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
         requesting = false;
         stopGeoManager();
         // A null message is reported as an empty string.
-        if (callback != null) callback.onLocationError(new IllegalStateException(message != null ? message : ""));
+        if (callback != null) callback.onError(new IllegalStateException(message != null ? message : ""));
     }
 
     @Override
     public void onPlaceFound(GeoPlace place) {
         requesting = false;
         if (callback == null) return;
+        if (location == null) location = place.toLocation();
         // The full address name is used with network available and the short name otherwise.
-        if (NetworkUtils2.isAvailable(context)) {
+        if (NetworkUtils.isConnected()) {
             resolveAddress(place.getFull_address_name());
         } else {
             resolveAddress(place.getShort_address_name());
@@ -62,16 +70,15 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
     @Override
     public void onRetry(String message, long error_code) {
         requesting = false;
-        // The error code is handed to onAddressResolved. No timeout removal or geo manager release
-        // happens here.
-        if (callback != null) callback.onAddressResolved(error_code);
+        // No timeout removal or geo manager release happens here.
+        if (callback != null) callback.onError(new IllegalStateException(message != null ? message : ""));
     }
 
     @Override
     public void onFailure(String message) {
         requesting = false;
         stopGeoManager();
-        if (callback != null) callback.onLocationError(new IllegalStateException(message != null ? message : ""));
+        if (callback != null) callback.onError(new IllegalStateException(message != null ? message : ""));
     }
 
     /**
@@ -80,13 +87,13 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
      */
     public final void resolveAddress(String address) {
         try {
-            GeoAddressManager.getInstance().getDatabase().saveAddress(address, "", "", location.getLatitude(), location.getLongitude(), true);
-            final Address a = GeoAddressManager.getInstance().getDatabase().getCurrentAddress();
+            GeoAddressManager.getInstance().getDataHelper().saveAddress(address, "", "", location.getLatitude(), location.getLongitude(), true);
+            final Address a = GeoAddressManager.getInstance().getDataHelper().getCurrentAddress();
             if (a != null) {
-                if (callback != null) callback.onAddressResolved(a.getId());
+                if (callback != null) callback.onSuccess(a.getId());
             } else {
                 if (callback != null)
-                    callback.onLocationError(new NullPointerException(""));
+                    callback.onError(new NullPointerException(""));
             }
             // Cleanup follows the callback, so the callback runs while the geo manager is still
             // held.
@@ -94,7 +101,7 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
             requesting = false;
             stopGeoManager();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -108,17 +115,17 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
         // Only one request runs at a time. A call made while a request is pending returns without
         // doing anything.
         if (requesting) return;
-        if (GooglePlayChecker.getInstance().isAvailable(context) && NetworkUtils2.isAvailable(context)) {
+        if (GooglePlayChecker.getInstance().isAvailable(context) && NetworkUtils.isConnected()) {
             // The timeout is armed before the flag is set. It acts only while requesting is true
             // and a subscription exists, so it fires 15000 ms after start unless an emission or a
             // resolved address removes it first.
             startTimeout();
             requesting = true;
-            LocationUpdatesProvider locationProvider = new LocationUpdatesProvider(context);
+            RxLocation locationProvider = new RxLocation(context);
             locationProvider.setDefaultTimeout(15L, TimeUnit.SECONDS);
             LocationRequest request = LocationRequest.create();
-            request.D0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            request.y0(60000);
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            request.setInterval(60000);
 
             // Drops any earlier subscription so only one update stream feeds this resolver.
             if (locationDisposable != null) {
@@ -126,7 +133,7 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
                 locationDisposable = null;
             }
             locationDisposable = locationProvider.location().updates(request)
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Location>() {
                         @Override
                         public void accept(final Location location) {
@@ -141,7 +148,7 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
                             } else {
                                 LocationAddressResolver.this.requesting = false;
                                 if (callback != null)
-                                    callback.onLocationError(new NullPointerException(""));
+                                    callback.onError(new NullPointerException(""));
                             }
                             // Every emission cancels the pending timeout. This includes a null fix
                             // and a repeat of the same coordinates.
@@ -152,7 +159,7 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
                         public void accept(Throwable throwable) {
                             requesting = false;
                             if (callback != null)
-                                callback.onLocationError(new IllegalStateException(throwable.getMessage()));
+                                callback.onError(new IllegalStateException(throwable.getMessage()));
                         }
                     });
         } else {
@@ -174,9 +181,9 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
             DecimalFormat decim = new DecimalFormat("#.0000");
             // Stored places are matched on coordinates formatted to four decimals, so 48.858370
             // becomes "48.8584".
-            GeoPlace g = geoManager.getDatabase().findPlace(decim.format(location.getLatitude()), decim.format(location.getLongitude()));
+            GeoPlace g = geoManager.getDataHelper().findPlace(decim.format(location.getLatitude()), decim.format(location.getLongitude()));
             if (g != null) {
-                if (NetworkUtils2.isAvailable(context)) {
+                if (NetworkUtils.isConnected()) {
                     resolveAddress(g.getFull_address_name());
                 } else {
                     resolveAddress(g.getShort_address_name());
@@ -199,7 +206,7 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
         if (handler == null) {
             handler = new Handler();
         }
-        ErrorLogger.debug("Start timeout");
+        ErrorLogger.log("Start timeout");
         // Removing the runnable first keeps at most one timeout pending.
         handler.removeCallbacks(locationTimeoutRunnable);
         handler.postDelayed(locationTimeoutRunnable, 15000L);

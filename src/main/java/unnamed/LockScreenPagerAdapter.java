@@ -34,6 +34,7 @@ import com.peldario.weathersdk.models.weather.Currently;
 import com.peldario.weathersdk.models.weather.DataDay;
 import com.peldario.weathersdk.models.weather.DataHour;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
+import com.google.android.utils.bus.MessageEvent;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -260,13 +261,13 @@ public class LockScreenPagerAdapter extends LockScreenPagerBase {
                 }
             });
 
-            // Returning true consumes every touch on the bar, so the bar's own onTouchEvent is not
-            // called for these events.
+            // Returning false passes every touch on to the bar's own onTouchEvent, which drags the
+            // thumb and unlocks.
             viewHolder.unlockBar.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     lockScreenCallback.onUnlockBarTouched();
-                    return true;
+                    return false;
                 }
             });
             //set onClick
@@ -281,7 +282,7 @@ public class LockScreenPagerAdapter extends LockScreenPagerBase {
             viewHolder.camera.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    actionListener.onActionClick(root, true);
+                    actionListener.onActionClick(v, true);
                 }
             });
 
@@ -294,9 +295,9 @@ public class LockScreenPagerAdapter extends LockScreenPagerBase {
                 //bind all Views
                 viewHolder.unlockBar.setContentDescription("Gif");
                 viewHolder.address.setText(locationName);
-                viewHolder.date.setText(WeatherFormatter.formatDate(context, System.currentTimeMillis()));
+                viewHolder.date.setText(TimeFormatter.formatDate(context, null));
                 viewHolder.summary.setText(WeatherFormatter.translateSummary(currently.getSummary(), context));
-                viewHolder.weatherThumbnail.setImageResource(WeatherFormatter.getWeatherIcon(currently.getIcon(), currently.getSummary()));
+                viewHolder.weatherThumbnail.setImageResource(WeatherFormatter.getWeatherIconRes(currently.getIcon(), currently.getSummary()));
 
                 // Updating current time
                 updateTime();
@@ -385,7 +386,7 @@ public class LockScreenPagerAdapter extends LockScreenPagerBase {
         lockScreenToggle.setChecked(PreferencesManager.getInstance().isLockScreenEnable());
         // The notification toggle shows the stored value but cannot be tapped while notifications
         // are disabled for the app at system level.
-        if (NotificationPermissionHelper.isNotificationEnabled(context)) {
+        if (NotificationPermissionHelper.areNotificationsEnabled(context)) {
             notificationToggle.setClickable(true);
         } else {
             notificationToggle.setClickable(false);
@@ -394,7 +395,7 @@ public class LockScreenPagerAdapter extends LockScreenPagerBase {
         notificationToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!NotificationPermissionHelper.isNotificationEnabled(context)) {
+                if (!NotificationPermissionHelper.areNotificationsEnabled(context)) {
                     ToastHelper.showToast(R.string.txt_enable_notification);
                 }
             }
@@ -408,14 +409,14 @@ public class LockScreenPagerAdapter extends LockScreenPagerBase {
                 actionListener.onActionClick(v, false);
                 views.dialog.dismiss();
                 sendUnlockBroadcast();
-                if (!NotificationPermissionHelper.isNotificationEnabled(context)) {
+                if (!NotificationPermissionHelper.areNotificationsEnabled(context)) {
                     ToastHelper.showToast(R.string.txt_enable_notification);
                 } else {
                     if (notificationToggle.isChecked()) {
-                        NotificationPermissionHelper.enableNotification();
+                        NotificationPermissionHelper.startDailyNotification();
                         PreferencesManager.getInstance().setDailyNotification(true);
                     } else {
-                        NotificationPermissionHelper.disableNotification();
+                        NotificationPermissionHelper.cancelDailyNotification();
                         PreferencesManager.getInstance().setDailyNotification(false);
                     }
                 }
@@ -427,7 +428,7 @@ public class LockScreenPagerAdapter extends LockScreenPagerBase {
                     lockScreenCallback.closeLockScreen();
                 }
                 // Logs the lock screen setting as stored after this click.
-                AnalyticsTracker.logEvent("LOCK_SCREEN_ENABLE", PreferencesManager.getInstance().isLockScreenEnable());
+                AnalyticsTracker.post("LOCK_SCREEN_ENABLE", new MessageEvent(PreferencesManager.getInstance().isLockScreenEnable()));
             }
         });
         views.dialog.show();
@@ -456,7 +457,7 @@ public class LockScreenPagerAdapter extends LockScreenPagerBase {
     @SuppressLint({"ClickableViewAccessibility", "SetTextI18n"})
     public final void bindWeatherDetails(View root, final LockScreenViews viewHolders) {
         if (weather != null) {
-            int iconId = WeatherFormatter.getWeatherIcon(weather.getCurrently().getIcon(), weather.getCurrently().getSummary());
+            int iconId = WeatherFormatter.getWeatherIconRes(weather.getCurrently().getIcon(), weather.getCurrently().getSummary());
             boolean fahrenheit = PreferencesManager.getInstance().isFahrenheitTemperature();
             boolean hour12Format = PreferencesManager.getInstance().isFormatTime12h();
             viewHolders.temperatureDetails = root.findViewById(R.id.tv_temperature_lock_details);
@@ -531,16 +532,16 @@ public class LockScreenPagerAdapter extends LockScreenPagerBase {
             viewHolders.pressure.setText(WeatherFormatter.formatPressure(context, currently.getPressure()));
             viewHolders.dewPoint.setText(WeatherFormatter.formatDewPoint(currently.getDewPoint()));
             viewHolders.summaryDetails.setText(WeatherFormatter.translateSummary(currently.getSummary(), context));
-            viewHolders.windDetails.setText(WeatherFormatter.formatWindBearing(currently.getWindBearing(), context));
+            viewHolders.windDetails.setText(WeatherFormatter.formatWindDirection(currently.getWindBearing(), context));
             // The cast truncates the shown number, e.g. 5.8 shows "5". The level text is computed
             // from the unrounded value.
             viewHolders.uvIndex.setText(String.valueOf((int) currently.getUvIndex()) + " ("
-                    + WeatherFormatter.getUvIndexLevel(context, currently.getUvIndex()) + ")");
-            viewHolders.moonPhase.setText(WeatherFormatter.getMoonPhaseName(weather.getDaily().getData().get(0).getMoonPhase(), context));
+                    + WeatherFormatter.formatUvIndex(context, currently.getUvIndex()) + ")");
+            viewHolders.moonPhase.setText(WeatherFormatter.formatMoonPhase(weather.getDaily().getData().get(0).getMoonPhase(), context));
             viewHolders.moonPhaseIcon.setImageResource(WeatherFormatter.getMoonPhaseIcon(weather.getDaily().getData().get(0).getMoonPhase()));
             // trim drops the trailing space when the probability text is empty, leaving only
             // "(type)".
-            viewHolders.chanceOfRain.setText(("(" + WeatherFormatter.getPrecipTypeName(context, currently.getPrecipType()) + ") "
+            viewHolders.chanceOfRain.setText(("(" + WeatherFormatter.formatPrecipType(context, currently.getPrecipType()) + ") "
                     + WeatherFormatter.formatPrecipProbability(currently.getPrecipProbability())).trim());
             if (hour12Format) {
                 // Sunrise and sunset come in seconds and are scaled to milliseconds with a long
@@ -555,7 +556,7 @@ public class LockScreenPagerAdapter extends LockScreenPagerBase {
             viewHolders.windSpeedDetails.setText(WeatherFormatter.formatWindSpeed(context, currently.getWindSpeed()));
             // The pattern keeps at least one integer digit and up to six decimals without trailing
             // zeros, e.g. 0.0125 shows "0.0125" and 2.0 shows "2".
-            viewHolders.precipitation.setText(WeatherFormatter.formatPrecipIntensity(context, currently.getPrecipIntensity(), new DecimalFormat("#0.######")));
+            viewHolders.precipitation.setText(WeatherFormatter.formatPrecipitation(context, currently.getPrecipIntensity(), new DecimalFormat("#0.######")));
             if (fahrenheit) {
                 viewHolders.feelsLike.setText(Math.round(currently.getApparentTemperature()) + "");
                 viewHolders.temperatureTypeDetails.setText("f");

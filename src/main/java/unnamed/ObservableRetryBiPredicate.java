@@ -1,12 +1,21 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BiPredicate;
+import io.reactivex.internal.disposables.SequentialDisposable;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Resubscribes to the source after an error for as long as predicate(retryCount, error) returns
  * true.
  */
-public final class ObservableRetryBiPredicate<T> extends AbstractObservableWithUpstream<T, T> {
+public final class ObservableRetryBiPredicate<T> extends AbstractObservable<T, T> {
     public final BiPredicate<? super Integer, ? super Throwable> predicate;
 
     public ObservableRetryBiPredicate(Observable<T> source, BiPredicate<? super Integer, ? super Throwable> predicate) {

@@ -1,10 +1,18 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Relays items until one matches the predicate. The matching item is also emitted, and then the
  * stream completes.
  */
-public final class ObservableTakeUntil<T> extends AbstractObservableWithUpstream<T, T> {
+public final class ObservableTakeUntil<T> extends AbstractObservable<T, T> {
     public final Predicate<? super T> predicate;
 
     public ObservableTakeUntil(ObservableSource<T> source, Predicate<? super T> predicate) {
@@ -86,6 +94,11 @@ public final class ObservableTakeUntil<T> extends AbstractObservableWithUpstream
 
                 downstream.onComplete();
             }
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
         @Override

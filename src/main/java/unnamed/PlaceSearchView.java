@@ -5,10 +5,10 @@ import com.peldario.weathersdk.models.search.AddressComponent;
 /**
  * Methods a presenter calls to show a place query, its result and a chosen address component.
  */
-public interface PlaceSearchView extends BaseMvpView {
+public interface PlaceSearchView extends MvpPresenter {
     void showQuery(String query);
 
-    void showSearchResult(String query, boolean isBack);
+    void searchOnServer(String query, boolean isBack);
 
     void showAddressComponent(AddressComponent addressComponent);
 }

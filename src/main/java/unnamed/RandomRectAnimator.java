@@ -4,6 +4,9 @@ import android.graphics.RectF;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import com.flaviofaria.kenburnsview.Transition;
+import com.flaviofaria.kenburnsview.TransitionGenerator;
+
 import java.util.Random;
 
 /**
@@ -38,7 +41,7 @@ public class RandomRectAnimator implements TransitionGenerator {
         RectF start = null;
         RectF end = null;
         if (hasAnimation) {
-            start = currentAnimation.getDestinationRect();
+            start = currentAnimation.getDestinyRect();
             // A changed container size invalidates the previous end rect, so a fresh start is
             // picked.
             needsNewStart = !containerRect.equals(lastRect);

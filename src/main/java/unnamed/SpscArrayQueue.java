@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.util.Pow2;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -97,6 +100,16 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E>
         soElement(offset, e);
         soProducerIndex(index + 1);
         return true;
+    }
+
+    @Override
+    public boolean offer(E v1, E v2) {
+        // Both or neither: the second slot being free means the first one is free too, as the
+        // consumer frees slots in order, so the two single offers below both succeed.
+        if (lvElement(calcCircularIndex(producerIndex.get() + 1, mask)) != null) {
+            return false;
+        }
+        return offer(v1) && offer(v2);
     }
 
     @Override

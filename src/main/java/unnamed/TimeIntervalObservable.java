@@ -1,12 +1,19 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.schedulers.Timed;
+
 import java.util.concurrent.TimeUnit;
 
 /**
  * Emits each item paired with the time since the previous item, or since subscription for the
  * first one, in the given unit, read from the scheduler's clock.
  */
-public final class TimeIntervalObservable<T> extends AbstractObservable<T, TimedValue<T>> {
+public final class TimeIntervalObservable<T> extends AbstractObservable<T, Timed<T>> {
     public final Scheduler scheduler;
     public final TimeUnit unit;
 
@@ -17,12 +24,12 @@ public final class TimeIntervalObservable<T> extends AbstractObservable<T, Timed
     }
 
     @Override
-    public void subscribeActual(Observer<? super TimedValue<T>> t) {
+    public void subscribeActual(Observer<? super Timed<T>> t) {
         source.subscribe(new TimeIntervalObserver<T>(t, unit, scheduler));
     }
 
     public static final class TimeIntervalObserver<T> implements Observer<T>, Disposable {
-        public final Observer<? super TimedValue<T>> downstream;
+        public final Observer<? super Timed<T>> downstream;
         public final Scheduler timeScheduler;
         public final TimeUnit timeUnit;
 
@@ -30,10 +37,15 @@ public final class TimeIntervalObservable<T> extends AbstractObservable<T, Timed
 
         public long lastTime;
 
-        public TimeIntervalObserver(Observer<? super TimedValue<T>> downstream, TimeUnit timeUnit, Scheduler timeScheduler) {
+        public TimeIntervalObserver(Observer<? super Timed<T>> downstream, TimeUnit timeUnit, Scheduler timeScheduler) {
             this.downstream = downstream;
             this.timeScheduler = timeScheduler;
             this.timeUnit = timeUnit;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
         @Override
@@ -59,7 +71,7 @@ public final class TimeIntervalObservable<T> extends AbstractObservable<T, Timed
             long now = timeScheduler.now(timeUnit);
             lastTime = now;
             long delta = now - last;
-            downstream.onNext(new TimedValue<T>(t, delta, timeUnit));
+            downstream.onNext(new Timed<T>(t, delta, timeUnit));
         }
 
         @Override

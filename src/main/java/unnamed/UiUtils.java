@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 
+import androidx.core.content.ContextCompat;
+
 public class UiUtils {
 
     public static int dpToPx(int dp) {

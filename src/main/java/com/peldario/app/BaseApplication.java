@@ -17,6 +17,7 @@ import unnamed.GeoAddressManager;
 import unnamed.PreferencesManager;
 import unnamed.ServiceStarter;
 import unnamed.WelcomeHelper;
+import unnamed.WeatherFormatter;
 import unnamed.WidgetAddressUtils;
 
 /**
@@ -68,7 +69,7 @@ public class BaseApplication extends LBaseApplication {
             OnGoingNotificationService.startOngoingService(this, new Intent());
         }
 
-        WidgetAddressUtils.updateWidgets(this);
+        WeatherFormatter.updateWidgets(this);
 
         WelcomeHelper.initialize(this);
         WelcomeHelper.refresh(this);

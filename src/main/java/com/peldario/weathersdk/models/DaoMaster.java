@@ -3,11 +3,11 @@ package com.peldario.weathersdk.models;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import unnamed.AbstractDaoMaster;
-import unnamed.DatabaseOpenHelper;
-import unnamed.Database;
-import unnamed.IdentityScopeType;
-import unnamed.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Entry point for this schema: registers one config per DAO and opens sessions over a single

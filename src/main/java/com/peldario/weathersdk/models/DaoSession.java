@@ -12,11 +12,11 @@ import com.peldario.weathersdk.models.weather.WeatherEntity;
 
 import java.util.Map;
 
-import unnamed.AbstractDao;
-import unnamed.AbstractDaoSession;
-import unnamed.DaoConfig;
-import unnamed.Database;
-import unnamed.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Holds one DAO per entity. All of them share this session's database and its identity scope type.
@@ -63,43 +63,43 @@ public class DaoSession extends AbstractDaoSession {
         // touches only this session. The map shared through DaoMaster is left unchanged, so
         // sessions with different scope types can coexist.
         addressDaoConfig = daoConfigMap.get(AddressDao.class).clone();
-        addressDaoConfig.setIdentityScopeType(type);
+        addressDaoConfig.initIdentityScope(type);
 
         famousCityDaoConfig = daoConfigMap.get(FamousCityDao.class).clone();
-        famousCityDaoConfig.setIdentityScopeType(type);
+        famousCityDaoConfig.initIdentityScope(type);
 
         geoPlaceDaoConfig = daoConfigMap.get(GeoPlaceDao.class).clone();
-        geoPlaceDaoConfig.setIdentityScopeType(type);
+        geoPlaceDaoConfig.initIdentityScope(type);
 
         localCityDaoConfig = daoConfigMap.get(LocalCityDao.class).clone();
-        localCityDaoConfig.setIdentityScopeType(type);
+        localCityDaoConfig.initIdentityScope(type);
 
         searchAddressDaoConfig = daoConfigMap.get(SearchAddressDao.class).clone();
-        searchAddressDaoConfig.setIdentityScopeType(type);
+        searchAddressDaoConfig.initIdentityScope(type);
 
         searchAddressEntityDaoConfig = daoConfigMap.get(SearchAddressEntityDao.class).clone();
-        searchAddressEntityDaoConfig.setIdentityScopeType(type);
+        searchAddressEntityDaoConfig.initIdentityScope(type);
 
         alertDaoConfig = daoConfigMap.get(AlertDao.class).clone();
-        alertDaoConfig.setIdentityScopeType(type);
+        alertDaoConfig.initIdentityScope(type);
 
         currentlyDaoConfig = daoConfigMap.get(CurrentlyDao.class).clone();
-        currentlyDaoConfig.setIdentityScopeType(type);
+        currentlyDaoConfig.initIdentityScope(type);
 
         dailyDaoConfig = daoConfigMap.get(DailyDao.class).clone();
-        dailyDaoConfig.setIdentityScopeType(type);
+        dailyDaoConfig.initIdentityScope(type);
 
         dataDayDaoConfig = daoConfigMap.get(DataDayDao.class).clone();
-        dataDayDaoConfig.setIdentityScopeType(type);
+        dataDayDaoConfig.initIdentityScope(type);
 
         dataHourDaoConfig = daoConfigMap.get(DataHourDao.class).clone();
-        dataHourDaoConfig.setIdentityScopeType(type);
+        dataHourDaoConfig.initIdentityScope(type);
 
         hourlyDaoConfig = daoConfigMap.get(HourlyDao.class).clone();
-        hourlyDaoConfig.setIdentityScopeType(type);
+        hourlyDaoConfig.initIdentityScope(type);
 
         weatherEntityDaoConfig = daoConfigMap.get(WeatherEntityDao.class).clone();
-        weatherEntityDaoConfig.setIdentityScopeType(type);
+        weatherEntityDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after every config is cloned and scoped, because each one takes
         // its session-specific config. Each DAO also receives this session.

@@ -4,25 +4,26 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.peldario.app.service.services.DailyNotificationService;
 import com.peldario.app.service.services.OnGoingNotificationService;
-import com.google.android.utils.server.KeepServiceJob;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Constraints;
 import unnamed.ContextProvider;
-import unnamed.Data;
-import unnamed.NetworkType;
-import unnamed.PeriodicWorkRequest;
 import unnamed.PreferencesManager;
 import unnamed.WelcomeHelper;
+import unnamed.WeatherFormatter;
 import unnamed.WidgetAddressUtils;
-import unnamed.WorkPolicy;
-import unnamed.WorkScheduler;
 
 /**
  * Dispatches on the Worker_tag input. The frequency tag refreshes widgets and welcome data, the
@@ -44,7 +45,7 @@ public class WeatherJob extends Worker {
     }
 
     public static void cancelWork(String jobKey) {
-        WorkScheduler.getInstance(ContextProvider.get()).cancelUniqueWork(jobKey);
+        WorkManager.getInstance(ContextProvider.getContext()).cancelUniqueWork(jobKey);
     }
 
     /**
@@ -64,7 +65,7 @@ public class WeatherJob extends Worker {
                 break;
         }
 
-        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(KeepServiceJob.class,
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(WeatherJob.class,
                 minute, TimeUnit.MINUTES,
                 intervalTime, TimeUnit.MINUTES);
         Data.Builder dataBuilder = new Data.Builder();
@@ -72,14 +73,28 @@ public class WeatherJob extends Worker {
         dataBuilder.putString("Worker_tag", workerTag);
         builder.setInputData(dataBuilder.build());
         builder.setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresBatteryNotLow(true).build());
+        if (minute == 24 * 60) {
+            // The first run comes at initial delay + period - flex; the delay puts it on the tag's
+            // hour (as in doWork), where DailyNotificationService notifies.
+            long firstRun = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(minute - intervalTime);
+            Calendar slot = Calendar.getInstance();
+            slot.setTimeInMillis(firstRun);
+            slot.set(Calendar.HOUR_OF_DAY, workerTag.endsWith("_2") ? 12 : workerTag.endsWith("_3") ? 18 : 6);
+            slot.set(Calendar.MINUTE, 0);
+            slot.set(Calendar.SECOND, 0);
+            if (slot.getTimeInMillis() < firstRun) {
+                slot.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            builder.setInitialDelay(slot.getTimeInMillis() - firstRun, TimeUnit.MILLISECONDS);
+        }
 
         PeriodicWorkRequest workRequest = builder.build();
 
 
         // The tag doubles as the unique work name. KEEP leaves an already enqueued request
         // unchanged, so repeated calls from onCreate or boot do not reset the schedule.
-        WorkScheduler.getInstance(ContextProvider.get()).enqueueUniquePeriodicWork(workerTag,
-                WorkPolicy.KEEP,
+        WorkManager.getInstance(ContextProvider.getContext()).enqueueUniquePeriodicWork(workerTag,
+                ExistingPeriodicWorkPolicy.KEEP,
                 workRequest);
     }
 
@@ -91,9 +106,9 @@ public class WeatherJob extends Worker {
         String workerTag = inputData.getString("Worker_tag");
 
         // Daily tags fall through to the notification below: _1 and any unmatched tag keep hour 6,
-        // _2 uses 12 and _3 uses 18. A null tag makes the string switch throw.
+        // _2 uses 12 and _3 uses 18. A null tag counts as unmatched.
         int hour = 6;
-        switch (workerTag) {
+        switch (String.valueOf(workerTag)) {
             case "DailyNotificationJob_2":
                 hour = 12;
                 break;
@@ -102,19 +117,19 @@ public class WeatherJob extends Worker {
                 break;
             case JOB_FREQUENCY_UPDATE_TAG:
                 WidgetAddressUtils.refreshAddress(getApplicationContext());
-                WidgetAddressUtils.updateWidgets(getApplicationContext());
+                WeatherFormatter.updateWidgets(getApplicationContext());
 
                 WelcomeHelper.initialize(getApplicationContext());
                 WelcomeHelper.refresh(getApplicationContext());
 
-                return Result.c();
+                return Result.success();
 
             case JOB_ONGOING_NOTIFICATION_TAG:
                 if (PreferencesManager.getInstance().isOnGoingNotification()) {
                     OnGoingNotificationService.startOngoingService(getApplicationContext(), new Intent());
-                    return Result.c();
+                    return Result.success();
                 } else {
-                    return Result.a();
+                    return Result.failure();
                 }
 
         }
@@ -123,6 +138,6 @@ public class WeatherJob extends Worker {
         Intent intent = new Intent(getApplicationContext(), DailyNotificationService.class);
         intent.putExtra("HOUR_OF_DAY", hour);
         DailyNotificationService.enqueueWork(getApplicationContext(), intent);
-        return Result.c();
+        return Result.success();
     }
 }

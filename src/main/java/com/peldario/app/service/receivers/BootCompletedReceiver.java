@@ -13,7 +13,7 @@ import com.peldario.app.service.services.OnGoingNotificationService;
 import unnamed.NotificationPermissionHelper;
 import unnamed.PreferencesManager;
 import unnamed.WelcomeHelper;
-import unnamed.WidgetAddressUtils;
+import unnamed.WeatherFormatter;
 
 /**
  * Restores background work after boot. This covers the ongoing notification and its job, the
@@ -35,10 +35,10 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         }
 
         if (PreferencesManager.getInstance().isDailyNotification()) {
-            NotificationPermissionHelper.requestPermission();
+            NotificationPermissionHelper.startDailyNotification();
         }
 
-        WidgetAddressUtils.updateWidgets(context);
+        WeatherFormatter.updateWidgets(context);
 
         WelcomeHelper.refresh(context);
 

@@ -26,10 +26,11 @@ public class LockScreenReceiver extends BroadcastReceiver {
 
     /**
      * Requests focus on the voice call stream, so ringing and calls show up as focus changes. Each
-     * screen event registers a new listener.
+     * screen event registers a new listener. Focus granted at once means no call holds it, so the
+     * lock screen starts then too.
      */
     public void requestAudioFocus(final Context context) {
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        int result = audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
@@ -54,6 +55,9 @@ public class LockScreenReceiver extends BroadcastReceiver {
                 }
             }
         }, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            startLockScreenService(context);
+        }
     }
 
     /**

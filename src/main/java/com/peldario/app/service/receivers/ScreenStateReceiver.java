@@ -7,10 +7,11 @@ import android.content.Intent;
 import com.peldario.app.service.services.GetDataNewsService;
 import com.peldario.app.service.services.UpdateDataService;
 
+import com.blankj.utilcode.util.ServiceUtils;
+
 import unnamed.ErrorLogger;
 import unnamed.GooglePlayChecker;
 import unnamed.PrefsManager;
-import unnamed.ServiceUtils;
 import unnamed.WelcomeHelper;
 
 public class ScreenStateReceiver extends BroadcastReceiver {

@@ -11,18 +11,21 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import com.peldario.app.service.receivers.LockScreenReceiver;
+import com.peldario.app.service.receivers.ScreenStateReceiver;
 import com.peldario.weather.R;
 import com.google.android.utils.language.LBaseService;
 
 import unnamed.ErrorLogger;
 
 /**
- * Holds a runtime registration for LockScreenReceiver. Screen on and off broadcasts are delivered
- * only to runtime-registered receivers, so the receiver lives only while this service exists.
+ * Holds runtime registrations for LockScreenReceiver and ScreenStateReceiver. Screen on and off
+ * broadcasts are delivered only to runtime-registered receivers, so they live only while this
+ * service exists.
  */
 public class CheckScreenStateService extends LBaseService {
 
     public LockScreenReceiver lockScreenReceiver;
+    public ScreenStateReceiver screenStateReceiver = new ScreenStateReceiver();
 
     @Override
     public void onCreate() {
@@ -36,6 +39,7 @@ public class CheckScreenStateService extends LBaseService {
             intentActionScreen.addAction(Intent.ACTION_USER_PRESENT);
             lockScreenReceiver = new LockScreenReceiver();
             registerReceiver(lockScreenReceiver, intentActionScreen);
+            registerReceiver(screenStateReceiver, intentActionScreen);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -52,6 +56,7 @@ public class CheckScreenStateService extends LBaseService {
         try {
             // If registration failed earlier, this throws; the exception is caught and logged.
             unregisterReceiver(lockScreenReceiver);
+            unregisterReceiver(screenStateReceiver);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

@@ -21,7 +21,7 @@ import unnamed.GeoAddressManager;
 import unnamed.PreferencesManager;
 import unnamed.PrefsManager;
 import unnamed.WeatherFormatter;
-import unnamed.WeatherLoadCallback;
+import unnamed.WeatherCallback;
 import unnamed.WeatherLoader;
 
 /**
@@ -84,23 +84,23 @@ public class DailyNotificationService extends JobIntentService {
     public final void checkAndNotify(int hour, int currentHour, int currentMinute, String flag) {
         // Notifies only in minutes 0 through 5 of the target hour, and only when the stored flag
         // differs from this slot's flag.
-        if (hour == currentHour && currentMinute <= 5 && !PrefsManager.getInstance().stringOrDefault("com.peldario.weather.DAILY_NOTIFICATION_FLAG", "").equals(flag)) {
-            PrefsManager.getInstance().stringOrDefault("com.peldario.weather.DAILY_NOTIFICATION_FLAG", flag);
+        if (hour == currentHour && currentMinute <= 5 && !PrefsManager.getInstance().getString("com.peldario.weather.DAILY_NOTIFICATION_FLAG", "").equals(flag)) {
+            PrefsManager.getInstance().putString("com.peldario.weather.DAILY_NOTIFICATION_FLAG", flag);
 
             // With no saved address, nothing can be shown, so the wait ends without a load.
-            if (locationRepository.getLocationResult().getAddresses().isEmpty()) {
+            if (locationRepository.getDataHelper().getAddresses().isEmpty()) {
                 waiting = false;
                 return;
             }
 
-            address = locationRepository.getLocationResult().getAddresses().get(0);
+            address = locationRepository.getDataHelper().getAddresses().get(0);
 
-            WeatherLoader loader = new WeatherLoader(this, new WeatherLoadCallback() {
+            WeatherLoader loader = new WeatherLoader(this, new WeatherCallback() {
                 @Override
                 public void onSuccess(String tag, long id) {
                     // The address is read again after the load, so the notification uses the
                     // refreshed weather entity.
-                    address = locationRepository.getLocationResult().getAddresses().get(0);
+                    address = locationRepository.getDataHelper().getAddresses().get(0);
 
                     weatherEntity = address.getWeatherEntity();
                     showNotification();
@@ -114,7 +114,7 @@ public class DailyNotificationService extends JobIntentService {
                     waiting = false;
                 }
             });
-            loader.load(address.getLatitude(), address.getLongitude(), address.getId());
+            loader.loadWeather(address.getLatitude(), address.getLongitude(), address.getId());
         } else {
             waiting = false;
         }
@@ -131,12 +131,12 @@ public class DailyNotificationService extends JobIntentService {
 
             if (weatherEntity != null) {
                 Currently currently = weatherEntity.getCurrently();
-                String content = WeatherFormatter.getSummaryText(currently.getSummary(), this) + ")";
+                String content = Math.round(WeatherFormatter.toCelsius(currently.getTemperature())) + "\u00b0C" + " (" + WeatherFormatter.translateSummary(currently.getSummary(), this) + ")";
                 if (PreferencesManager.getInstance().isFahrenheitTemperature()) {
-                    content = Math.round(currently.getTemperature()) + "\u00b0F" + " (" + WeatherFormatter.getSummaryText(currently.getSummary(), this) + ")";
+                    content = Math.round(currently.getTemperature()) + "\u00b0F" + " (" + WeatherFormatter.translateSummary(currently.getSummary(), this) + ")";
                 }
 
-                int iconId = WeatherFormatter.getIconResource(currently.getIcon(), currently.getSummary());
+                int iconId = WeatherFormatter.getWeatherIconRes(currently.getIcon(), currently.getSummary());
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (notificationManager == null) return;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
@@ -18,7 +20,7 @@ import unnamed.ErrorLogger;
 import unnamed.GeoAddressManager;
 import unnamed.ThreadHelper;
 import unnamed.WelcomeHelper;
-import unnamed.WeatherLoadCallback;
+import unnamed.WeatherCallback;
 import unnamed.WeatherLoader;
 
 /**
@@ -56,12 +58,12 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
         repository.init(this, "com.meteo.weather.forecast.radar.v2");
 
         // A null location result returns with fetching false, and the spin loop is never entered.
-        if (repository.getLocationResult() == null) {
+        if (repository.getDataHelper() == null) {
             fetching = false;
             return;
         }
 
-        List<Address> addresses = repository.getLocationResult().getAddresses();
+        List<Address> addresses = repository.getDataHelper().getAddresses();
         if (addresses == null || addresses.isEmpty()) {
             stopSelf();
             return;
@@ -79,13 +81,13 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
 
             fetching = true;
             ThreadHelper.runOnBackground(() -> {
-                WeatherLoader loader = new WeatherLoader(GetDataNewsService.this, new WeatherLoadCallback() {
+                WeatherLoader loader = new WeatherLoader(GetDataNewsService.this, new WeatherCallback() {
                     @Override
                     public void onSuccess(String tag, long id) {
                         if (fetching) {
                             // The callback id selects the address, so the dialog shows the address
                             // the load was made for.
-                            address = repository.getLocationResult().getAddressAt(id);
+                            address = repository.getDataHelper().getAddressById(id);
                             weatherEntity = address.getWeatherEntity();
                             showNews();
                         }
@@ -100,7 +102,7 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
                         }
                     }
                 });
-                loader.load(address.getLatitude(), address.getLongitude(), address.getId());
+                loader.loadWeather(address.getLatitude(), address.getLongitude(), address.getId());
             });
 
             while (fetching) {
@@ -154,7 +156,8 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
     }
 
     public final void showNews() {
-        ThreadHelper.runOnBackground(new Runnable() {
+        // The dialog is a window, so it is created and updated on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // fetching is set again, so the spin keeps going while the dialog is up. The first

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.language.LBaseService;
 
@@ -50,7 +51,7 @@ public class LocationService extends LBaseService implements AddressCallback, We
     }
 
     @Override
-    public void onAddressChanged(long locationId) {
+    public void onSuccess(long locationId) {
         if (LocationPermissionUtils.hasLocationPermission(context)) {
             WeatherFormatter.updateWidgets(context);
         }
@@ -72,10 +73,10 @@ public class LocationService extends LBaseService implements AddressCallback, We
     }
 
     @Override
-    public void onWeatherLoaded(String response, long locationId) {
+    public void onSuccess(String response, long locationId) {
         WeatherFormatter.updateWidgets(context);
         // Before O, the ongoing notification is also refreshed after weather loads. From O on, it
-        // is refreshed only in onAddressChanged.
+        // is refreshed only in onSuccess(long).
         if (settings.isOnGoingNotification() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             OnGoingNotificationService.startOngoingService(context, new Intent());
         }
@@ -87,7 +88,7 @@ public class LocationService extends LBaseService implements AddressCallback, We
     }
 
     @Override
-    public void onWeatherError(String error, long locationId) {
+    public void onError(String error, long locationId) {
         ErrorLogger.log(error);
     }
 
@@ -108,7 +109,7 @@ public class LocationService extends LBaseService implements AddressCallback, We
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(refreshRunnable);
-        ErrorLogger.info("LocationService Destroy");
+        ErrorLogger.log("LocationService Destroy");
     }
 
     @Override
@@ -119,10 +120,10 @@ public class LocationService extends LBaseService implements AddressCallback, We
 
 
     public final void refreshLocation() {
-        // The previous fix is captured before requesting a new one, so onAddressChanged compares
+        // The previous fix is captured before requesting a new one, so onSuccess compares
         // the new location against it.
         lastLocation = LocationProvider.getLastKnownLocation(context);
-        if (settings.isSettingCurrentLocation() && WeatherFormatter.isNetworkConnected(context) && GooglePlayChecker.getInstance().isAvailable(context) && MyUtils.o(context)) {
+        if (settings.isSettingCurrentLocation() && NetworkUtils.isConnected() && GooglePlayChecker.getInstance().isAvailable(context) && MyUtils.o(context)) {
             locationHelper.requestLocation(context);
         }
         // This is rescheduled even when the request is skipped, so polling keeps running every

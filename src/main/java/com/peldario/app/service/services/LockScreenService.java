@@ -25,12 +25,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.peldario.app.BaseApplication;
 import com.peldario.app.ui.customviews.CirclePageIndicatorLockScreen;
-import com.peldario.app.ui.customviews.kenburnsview.KenBurnsView;
+import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.weather.R;
 import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ServiceUtils;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.bus.MessageEvent;
@@ -50,7 +51,6 @@ import unnamed.LocationAddressResolver;
 import unnamed.LockScreenActionListener;
 import unnamed.LockScreenCallback;
 import unnamed.LockScreenPagerAdapter;
-import unnamed.OverlayPermissionUtils;
 import unnamed.PreferencesManager;
 import unnamed.ToastHelper;
 import unnamed.WeatherCallback;
@@ -107,7 +107,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
             return;
         }
 
-        AnalyticsTracker.startTracking(this);
+        AnalyticsTracker.register(this);
 
         //PREPARE AND INFLATE VIEW
         touchView = new View(this);
@@ -131,7 +131,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
             // audioManager is assigned above; calling this earlier would fail.
             acquireAudioFocus();
             initViews();
-            List<Address> addresses = weatherRepository.getRepository().getAddresses();
+            List<Address> addresses = weatherRepository.getDataHelper().getAddresses();
 
             if (addresses == null || addresses.isEmpty()) {
                 stopSelf();
@@ -181,9 +181,9 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
         pageIndicator.setRadius(5 * getResources().getDisplayMetrics().density);
 
         refreshLayout.setEnabled(false);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void d0() {
+            public void onRefresh() {
                 // true makes loadWeather show the refresh spinner while loading.
                 loadWeather(true);
             }
@@ -193,7 +193,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Re-enables swiping that onSwipeTouch turned off.
+                // Re-enables swiping that onListTouched turned off.
                 swipeLayout.setSwipeEnabled(true);
                 return false;
             }
@@ -210,10 +210,10 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
     public final void fetchCurrentLocation() {
         new LocationAddressResolver(this, new AddressCallback() {
             @Override
-            public void onAddressChanged(long locationId) {
+            public void onSuccess(long locationId) {
                 // The address is re-read by id because the stored coordinates changed after
                 // resolving.
-                currentAddress = weatherRepository.getRepository().getAddress(locationId);
+                currentAddress = weatherRepository.getDataHelper().getAddressById(locationId);
                 loadWeather(false);
             }
 
@@ -237,7 +237,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
         // When offline, the service falls back to the first stored address. It stays only if that
         // address has cached weather; otherwise it stops.
         if (!NetworkUtils.isConnected()) {
-            List<Address> list = weatherRepository.getRepository().getAddresses();
+            List<Address> list = weatherRepository.getDataHelper().getAddresses();
             if (list != null && !list.isEmpty()) {
                 currentAddress = list.get(0);
                 if (currentAddress != null && currentAddress.getWeatherEntity() != null) {
@@ -258,13 +258,13 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
             refreshLayout.setRefreshing(isManual);
             new WeatherLoader(this, new WeatherCallback() {
                 @Override
-                public void onWeatherLoaded(String response, long locationId) {
+                public void onSuccess(String response, long locationId) {
                     try {
                         weatherLoaded = true;
                         if (weatherRepository != null) {
                             // Re-read by the reported id so showWeather gets the repository's
                             // current weather entity.
-                            currentAddress = weatherRepository.getRepository().getAddress(locationId);
+                            currentAddress = weatherRepository.getDataHelper().getAddressById(locationId);
                             if (currentAddress != null && currentAddress.getWeatherEntity() != null) {
                                 showWeather(currentAddress.getWeatherEntity());
                             }
@@ -278,7 +278,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
                 }
 
                 @Override
-                public void onWeatherError(String error, long addressId) {
+                public void onError(String error, long addressId) {
                     try {
                         weatherLoaded = false;
                         if (refreshLayout != null) {
@@ -299,14 +299,14 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
 
     public void onMessageEventWeatherDatachanged(MessageEvent messageEvent) {
         if (currentAddress != null && currentAddress.getId() == (long) messageEvent.a[0]) {
-            currentAddress = weatherRepository.getRepository().getAddress((long) messageEvent.a[0]);
+            currentAddress = weatherRepository.getDataHelper().getAddressById((long) messageEvent.a[0]);
             showWeather(currentAddress.getWeatherEntity());
         }
     }
 
     public void onMessageEventCurrentLocationDataChanged(MessageEvent messageEvent) {
         if (currentAddress != null && currentAddress.getIsCurrentAddress()) {
-            currentAddress = weatherRepository.getRepository().getCurrentLocationAddress();
+            currentAddress = weatherRepository.getDataHelper().getCurrentAddress();
             showWeather(currentAddress.getWeatherEntity());
         }
     }
@@ -319,7 +319,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
         if (weatherEntity != null) {
             try {
                 preparingLayout.setVisibility(View.GONE);
-                int resource = WeatherFormatter.getIconResource(weatherEntity.getCurrently().getIcon());
+                int resource = WeatherFormatter.getBackgroundRes(weatherEntity.getCurrently().getIcon());
                 backgroundView.setImageResource(resource);
                 String name = currentAddress.getAddressName();
 
@@ -327,6 +327,9 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
                     pagerAdapter = new LockScreenPagerAdapter(this, weatherEntity, name, this, this, viewPager);
                     viewPager.setAdapter(pagerAdapter);
                     pageIndicator.setViewPager(viewPager);
+                } else {
+                    pagerAdapter.weather = weatherEntity;
+                    pagerAdapter.timeZoneOffset = WeatherFormatter.getTimezoneOffset(weatherEntity.getTimezone());
                 }
                 if (currentAddress != null) {
                     pagerAdapter.setLocationName(currentAddress.getAddressName());
@@ -344,51 +347,50 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
             viewPager.setAdapter(pagerAdapter);
             pageIndicator.setViewPager(viewPager);
         }
-        pagerAdapter.setLocationName(null);
         pagerAdapter.refreshViews();
-        viewPager.c(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 updateSwipeMode();
             }
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
-        swipeLayout.m(new SwipeLayout.m() {
+        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void c(SwipeLayout layout, int leftOffset, int topOffset) {
+            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                 // Fades the pager linearly over 300 px of offset: 0 px gives 1.0, 150 px gives
                 // 0.5, 300 px gives 0.
                 viewPager.setAlpha((300 - Math.abs(leftOffset)) / (float) 300);
             }
 
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
 
             }
 
             @Override
-            public void d(SwipeLayout layout, float xvel, float yvel) {
+            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
             }
 
             @Override
-            public void e(SwipeLayout layout) {
-                onClose();
+            public void onOpen(SwipeLayout layout) {
+                closeLockScreen();
             }
 
             @Override
-            public void f(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
                 viewPager.setAlpha(1);
             }
         });
@@ -405,8 +407,8 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
     }
 
     public final void enableLeftSwipe() {
-        swipeLayout.setShowMode(SwipeLayout.i.PullOut);
-        swipeLayout.k(SwipeLayout.f.Left, swipeLayout.findViewById(R.id.img_background));
+        swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Left, swipeLayout.findViewById(R.id.img_background));
         swipeLayout.setLeftSwipeEnabled(true);
         swipeLayout.setRightSwipeEnabled(false);
         swipeLayout.setBottomSwipeEnabled(false);
@@ -414,8 +416,8 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
     }
 
     public final void enableRightSwipe() {
-        swipeLayout.setShowMode(SwipeLayout.i.PullOut);
-        swipeLayout.k(SwipeLayout.f.Right, swipeLayout.findViewById(R.id.img_background));
+        swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.img_background));
         swipeLayout.setLeftSwipeEnabled(false);
         swipeLayout.setRightSwipeEnabled(true);
         swipeLayout.setTopSwipeEnabled(false);
@@ -423,13 +425,13 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
     }
 
     @Override
-    public void onViewPagerTouch() {
+    public void onUnlockBarTouched() {
         if (viewPager != null)
             viewPager.requestDisallowInterceptTouchEvent(true);
     }
 
     @Override
-    public void onSwipeTouch() {
+    public void onListTouched() {
         if (swipeLayout != null) {
             swipeLayout.requestDisallowInterceptTouchEvent(true);
             // Swiping stays off until the pager is touched again.
@@ -438,7 +440,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
     }
 
     @Override
-    public void onClose() {
+    public void closeLockScreen() {
         // stopSelf alone would leave onDestroy to the system later. Calling it here removes the
         // overlay right away.
         stopSelf();
@@ -533,12 +535,14 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
     @Override
     public void onDestroy() {
         ErrorLogger.log("LockScreenService Destroy");
-        AnalyticsTracker.stopTracking(this);
+        AnalyticsTracker.unregister(this);
         // onDestroy can run after an early return from onCreate, so each teardown step is
         // null-checked or wrapped in try.
         if (weatherRepository != null)
             weatherRepository.release(this);
         try {
+            if (touchView != null && windowManager != null)
+                windowManager.removeView(touchView);
             if (lockView != null && windowManager != null)
                 windowManager.removeView(lockView);
         } catch (Exception e) {
@@ -603,7 +607,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showOverlayViews();
             return true;
-        } else if (GooglePlayChecker.getInstance().isPermissionGranted(this)) {
+        } else if (GooglePlayChecker.getInstance().isAvailable(this)) {
             showOverlayViews();
             return true;
         } else {
@@ -612,9 +616,9 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
             // instead of prompting again.
             int permissionCount = settings.getGrantOverlayPermission();
             if (permissionCount >= 1) {
-                if (!OverlayPermissionUtils.hasOverlayPermission(this))
+                if (!GooglePlayChecker.getInstance().isAvailable(this))
                     settings.setLockScreenEnable(false);
-                if (WeatherFormatter.isServiceRunning(this, CheckScreenStateService.class))
+                if (ServiceUtils.isServiceRunning(CheckScreenStateService.class))
                     stopService(new Intent(this, CheckScreenStateService.class));
                 return false;
             } else {

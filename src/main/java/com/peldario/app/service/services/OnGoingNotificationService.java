@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.peldario.app.service.receivers.ClockReceiver;
 import com.peldario.app.ui.home.main.MainActivity;
@@ -25,10 +26,10 @@ import com.blankj.utilcode.util.NetworkUtils;
 import java.util.List;
 
 import unnamed.GeoAddressManager;
-import unnamed.NotificationHelper;
+import unnamed.LocationPermissionUtils;
 import unnamed.PreferencesManager;
 import unnamed.WeatherCallback;
-import unnamed.WeatherFetcher;
+import unnamed.WeatherLoader;
 import unnamed.WeatherFormatter;
 import unnamed.ErrorLogger;
 import unnamed.TimeFormatter;
@@ -68,7 +69,7 @@ public class OnGoingNotificationService extends JobIntentService {
     @Override
     public void onHandleWork(@NonNull Intent intent) {
         // Without the required permissions no weather is read and the service stops at once.
-        if (!WeatherFormatter.hasRequiredPermissions(this)) {
+        if (!LocationPermissionUtils.hasLocationPermission(this)) {
             stopSelf();
             return;
         }
@@ -178,7 +179,7 @@ public class OnGoingNotificationService extends JobIntentService {
                     }
 
                     int gmtOffset = WeatherFormatter.getTimezoneOffset(weatherEntity.getTimezone());
-                    String sysTime = settings.isFormatTime12h() ? TimeFormatter.formatTime(gmtOffset, "hh:mm a") : TimeFormatter.formatTime(gmtOffset, "HH:mm");
+                    String sysTime = settings.isFormatTime12h() ? TimeFormatter.formatCurrentTime(gmtOffset, "hh:mm a") : TimeFormatter.formatCurrentTime(gmtOffset, "HH:mm");
                     int widgetIconResId = WeatherFormatter.getWeatherIconRes(currently.getIcon(), currently.getSummary());
                     views.setTextViewText(R.id.tv_temperature_second, temperatureString);
                     views.setTextViewText(R.id.tv_address_second, addressName);
@@ -195,8 +196,6 @@ public class OnGoingNotificationService extends JobIntentService {
                         views.setViewVisibility(R.id.iv_refresh_notification_animation,View.INVISIBLE);
                     }
 
-                    Notification notification = builder.build();
-                    notification.flags = Notification.FLAG_NO_CLEAR;
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     if (notificationManager != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -210,11 +209,13 @@ public class OnGoingNotificationService extends JobIntentService {
                             builder.setChannelId("Weather On-going Notification Channel_ID");
                             notificationManager.createNotificationChannel(channel);
                         }
+                        Notification notification = builder.build();
+                        notification.flags |= Notification.FLAG_NO_CLEAR;
                         notificationManager.notify(2221, notification);
                     }
                 }
             } else {
-                NotificationHelper.from(this).cancel(2221);
+                NotificationManagerCompat.from(this).cancel(2221);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,7 +236,7 @@ public class OnGoingNotificationService extends JobIntentService {
             address = addresses.get(0);
         }
         if (address == null) {
-            NotificationHelper.from(this).cancel(2221);
+            NotificationManagerCompat.from(this).cancel(2221);
             return;
         }
         // Set before the cached redraw so that the redraw shows the refresh animation.
@@ -249,11 +250,11 @@ public class OnGoingNotificationService extends JobIntentService {
         } else {
             // With no cached weather and NetworkUtils.isConnected() false there is nothing to show.
             if (!NetworkUtils.isConnected()) {
-                NotificationHelper.from(this).cancel(2221);
+                NotificationManagerCompat.from(this).cancel(2221);
             }
         }
         if (NetworkUtils.isConnected()) {
-            new WeatherFetcher(this, new WeatherCallback() {
+            new WeatherLoader(this, new WeatherCallback() {
                 @Override
                 public void onSuccess(String message, long currentAddressId) {
                     refreshing = false;
@@ -273,7 +274,7 @@ public class OnGoingNotificationService extends JobIntentService {
                     refreshing = false;
                     scheduleDelayedUpdate();
                 }
-            }).fetch(latitude, longitude, address.getId());
+            }).loadWeather(latitude, longitude, address.getId());
         } else {
             refreshing = false;
             scheduleDelayedUpdate();
@@ -288,7 +289,7 @@ public class OnGoingNotificationService extends JobIntentService {
         if (weatherEntity != null) {
             handler.postDelayed(() -> updateNotification(), 1500);
         } else {
-            NotificationHelper.from(this).cancel(2221);
+            NotificationManagerCompat.from(this).cancel(2221);
         }
     }
 

@@ -15,10 +15,11 @@ import com.blankj.utilcode.util.NetworkUtils;
 import unnamed.ErrorLogger;
 import unnamed.GeoAddressManager;
 import unnamed.LocationAddressResolver;
+import unnamed.LocationPermissionUtils;
 import unnamed.AddressCallback;
 import unnamed.WidgetAddressUtils;
 import unnamed.WeatherCallback;
-import unnamed.WeatherFetcher;
+import unnamed.WeatherLoader;
 import unnamed.WeatherFormatter;
 
 /**
@@ -55,6 +56,7 @@ public class WidgetService extends JobIntentService {
                     long addressId = bundle.getLong("ADDRESS_ID");
                     if (addressId != 0) {
                         address = GeoAddressManager.getInstance().getDataHelper().getAddressById(addressId);
+                        refreshing = true;
                         handler.post(this::refreshStoredAddress);
                     }
                 }
@@ -108,7 +110,7 @@ public class WidgetService extends JobIntentService {
             handler.postDelayed(this::finishWithDelay, 1500);
             return;
         }
-        if (WeatherFormatter.hasRequiredPermissions(this)) {
+        if (LocationPermissionUtils.hasLocationPermission(this)) {
             // A current-location address still at 0,0 is resolved first, and the refresh then
             // reruns with the stored current address. If resolving fails, its id is removed from
             // the widget ids.
@@ -136,7 +138,7 @@ public class WidgetService extends JobIntentService {
                     // (600,000 ms) is under the 1,800,000 ms limit.
                     handler.postDelayed(this::finishAfterDelay, 3000);
                 } else {
-                    handler.post(() -> new WeatherFetcher(this, new WeatherCallback() {
+                    handler.post(() -> new WeatherLoader(this, new WeatherCallback() {
                         @Override
                         public void onSuccess(String message, long currentAddressId) {
                             // On success the id is saved and marked updated, and the service
@@ -151,11 +153,12 @@ public class WidgetService extends JobIntentService {
                             WidgetAddressUtils.removeAddressId(currentAddressId);
                             finishService();
                         }
-                    }).fetch(latitude, longitude, address.getId()));
+                    }).loadWeather(latitude, longitude, address.getId()));
                 }
             }
+        } else {
+            finishService();
         }
-        finishService();
     }
 
     private void finishAfterDelay() {

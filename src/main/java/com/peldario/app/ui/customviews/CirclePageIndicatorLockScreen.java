@@ -17,9 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.peldario.weather.R;
 
-import unnamed.Styleable;
-import unnamed.ViewConfigHelper;
-
 /**
  * Draws circles (one for each view). The current view position is filled and
  * others are only stroked.
@@ -79,14 +76,14 @@ public class CirclePageIndicatorLockScreen extends View implements ViewPager.OnP
         final boolean defaultSnap = res.getBoolean(R.bool.default_circle_indicator_snap);
 
         //Retrieve styles attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CirclePageIndicator, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator, defStyle, 0);
 
-        // The TypedArray reads use positional indices into Styleable.CirclePageIndicator and must
+        // The TypedArray reads use positional indices into R.styleable.CirclePageIndicator and must
         // follow that array's order; each one falls back to the resource default.
         centered = a.getBoolean(2, defaultCentered);
         orientation = a.getInt(0, defaultOrientation);
         pagePaint.setStyle(Paint.Style.FILL);
-        pagePaint.setColor(a.getColor(3, defaultPageColor));
+        pagePaint.setColor(a.getColor(4, defaultPageColor));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(a.getColor(7, defaultStrokeColor));
         strokePaint.setStrokeWidth(a.getDimension(8, defaultStrokeWidth));
@@ -102,8 +99,6 @@ public class CirclePageIndicatorLockScreen extends View implements ViewPager.OnP
 
         // Must come after the last read from the TypedArray.
         a.recycle();
-
-        ViewConfigHelper.setConfiguration(ViewConfiguration.get(context));
     }
 
     @Override

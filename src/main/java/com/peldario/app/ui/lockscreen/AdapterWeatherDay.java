@@ -37,10 +37,10 @@ public class AdapterWeatherDay extends BaseListAdapter<DataDay, AdapterWeatherDa
     }
 
     @Override
-    public ViewHolder createHolder(final ViewGroup parent, int viewType) {
-        // The holder gets the base adapter's itemClickListener, not the listener field passed to
+    public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        // The holder gets the base adapter's onItemClickListener, not the listener field passed to
         // the constructor.
-        return new ViewHolder(context, inflateView(parent, viewType), itemClickListener);
+        return new ViewHolder(context, inflateView(parent, viewType), onItemClickListener);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class AdapterWeatherDay extends BaseListAdapter<DataDay, AdapterWeatherDa
         }
 
         @Override
-        public void onBind(final DataDay item) {
-            final String day = WeatherFormatter.formatDayName(
+        public void bind(final DataDay item) {
+            final String day = WeatherFormatter.formatDay(
                     item.getTime(),
                     timeZone,
                     context);
@@ -87,7 +87,7 @@ public class AdapterWeatherDay extends BaseListAdapter<DataDay, AdapterWeatherDa
                 tvDay.setText(day);
             }
             ivIcon.setImageResource(
-                    WeatherFormatter.getIconResource(item.getIcon(), item.getSummary()));
+                    WeatherFormatter.getWeatherIconRes(item.getIcon(), item.getSummary()));
             // Each range check uses the same Math.round result that gets printed, so the padding
             // and the text always agree.
             long maxF = Math.round(item.getTemperatureMax());

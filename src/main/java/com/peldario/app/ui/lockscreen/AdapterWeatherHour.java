@@ -33,7 +33,7 @@ public class AdapterWeatherHour extends BaseListAdapter<DataHour, AdapterWeather
     }
 
     @Override
-    public ViewHolder createHolder(final ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         return new ViewHolder(inflateView(parent, viewType), context, timeOffset);
     }
 
@@ -65,9 +65,9 @@ public class AdapterWeatherHour extends BaseListAdapter<DataHour, AdapterWeather
         }
 
         @Override
-        public void onBind(final DataHour item) {
+        public void bind(final DataHour item) {
             ivIconHourly.setImageResource(
-                    WeatherFormatter.getIconResource(item.getIcon(), item.getSummary()));
+                    WeatherFormatter.getWeatherIconRes(item.getIcon(), item.getSummary()));
             // The unit and clock format are read from preferences on every bind, so a change shows
             // up once the rows rebind.
             if (PreferencesManager.getInstance().isFahrenheitTemperature()) {

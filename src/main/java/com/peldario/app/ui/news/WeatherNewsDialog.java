@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.blankj.utilcode.util.ServiceUtils;
 import com.peldario.app.BaseApplication;
 import com.peldario.app.service.services.LockScreenService;
 import com.peldario.app.ui.home.main.MainActivity;
@@ -44,13 +45,12 @@ import com.peldario.weathersdk.models.weather.WeatherEntity;
 import java.util.List;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BackgroundProvider;
-import unnamed.DisplayUtils;
 import unnamed.ErrorLogger;
 import unnamed.HtmlTextBuilder;
 import unnamed.PreferencesManager;
 import unnamed.TimeFormatter;
 import unnamed.ToastHelper;
+import unnamed.UiUtils;
 import unnamed.WeatherFormatter;
 import unnamed.WelcomeHelper;
 
@@ -59,13 +59,13 @@ import unnamed.WelcomeHelper;
  */
 public class WeatherNewsDialog {
 
-    @BindView(R.id.containerWeatherNews)
+    @BindView(R.id.container_weather_news)
     public CardView containerWeatherNews;
 
-    @BindView(R.id.rlContainer)
+    @BindView(R.id.rl_container)
     public RelativeLayout rlContainer;
 
-    @BindView(R.id.ivBackgroundWeatherNews)
+    @BindView(R.id.iv_background_weather_news)
     public ImageView ivBackgroundWeatherNews;
 
     @BindView(R.id.tvDate)
@@ -80,19 +80,19 @@ public class WeatherNewsDialog {
     @BindView(R.id.tvSummary)
     public TextView tvSummary;
 
-    @BindView(R.id.ivSummary)
+    @BindView(R.id.ivPrecipType)
     public ImageView ivSummary;
 
-    @BindView(R.id.tvTempMax)
+    @BindView(R.id.tv_temp_max)
     public TextView tvTempMax;
 
-    @BindView(R.id.tvTempMaxUnit)
+    @BindView(R.id.tv_temp_max_unit)
     public TextView tvTempMaxUnit;
 
-    @BindView(R.id.tvTempMin)
+    @BindView(R.id.tv_temp_min)
     public TextView tvTempMin;
 
-    @BindView(R.id.tvTempMinUnit)
+    @BindView(R.id.tv_temp_min_unit)
     public TextView tvTempMinUnit;
 
     @BindView(R.id.tvMinTemperature)
@@ -104,22 +104,22 @@ public class WeatherNewsDialog {
     @BindView(R.id.tvWind)
     public TextView tvWind;
 
-    @BindView(R.id.tvRainProbability)
+    @BindView(R.id.tv_rain_probability)
     public TextView tvRainProbability;
 
-    @BindView(R.id.tvAddressName)
+    @BindView(R.id.tv_address_name)
     public TextView tvAddressName;
 
-    @BindView(R.id.cbNeverShowAgain)
+    @BindView(R.id.cb_never_show_again)
     public CheckBox cbNeverShowAgain;
 
-    @BindView(R.id.llContentNews)
+    @BindView(R.id.ll_content_news)
     public LinearLayout llContentNews;
 
-    @BindView(R.id.llTurnOffFeature)
+    @BindView(R.id.ll_turn_off_feature)
     public LinearLayout llTurnOffFeature;
 
-    @BindView(R.id.tvLinkToAppSettings)
+    @BindView(R.id.tv_link_app_settings)
     public TextView tvLinkToAppSettings;
 
     /**
@@ -173,7 +173,7 @@ public class WeatherNewsDialog {
      * Stop LockScreen Service if it is running.
      */
     public final void stopLockScreenService() {
-        if (WeatherFormatter.isServiceRunning(context, LockScreenService.class)) {
+        if (ServiceUtils.isServiceRunning(LockScreenService.class)) {
             try {
                 context.stopService(new Intent(context, LockScreenService.class));
             } catch (Exception e) {
@@ -270,8 +270,8 @@ public class WeatherNewsDialog {
 
             containerWeatherNews.setVisibility(View.VISIBLE);
 
-            int hour = WeatherFormatter.getTimeOffset(weather.getTimezone());
-            int currentIcon = WeatherFormatter.getSummaryIconResource(
+            int hour = WeatherFormatter.getTimezoneOffset(weather.getTimezone());
+            int currentIcon = WeatherFormatter.getWeatherIconRes(
                     current.getIcon(), current.getSummary());
 
             // This is a case-sensitive substring match, and it overrides the icon chosen above.
@@ -279,7 +279,7 @@ public class WeatherNewsDialog {
                 currentIcon = R.drawable.humidity;
             }
 
-            int backgroundRes = BackgroundProvider.getBackground(current.getIcon());
+            int backgroundRes = WeatherFormatter.getBackgroundRes(current.getIcon());
 
             // The dark background preference takes precedence over the condition-based background.
             if (settings.isDarkBackgroundEnable()) {
@@ -437,7 +437,7 @@ public class WeatherNewsDialog {
                     if (KeyEvent.KEYCODE_BACK == keyCode) {
                         backPressCount++;
                         if (backPressCount == 2) {
-                            ToastHelper.show(R.string.msg_press_again_to_exit_dialog);
+                            ToastHelper.showToast(R.string.msg_press_again_to_exit_dialog);
                         }
                         if (backPressCount == 4) {
                             dismissDialog();
@@ -455,14 +455,14 @@ public class WeatherNewsDialog {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Checked means "never show again", so the stored flag is the inverse. The
                     // same analytics event is logged in both directions.
-                    WelcomeHelper.setDailyWeatherNewsEnabled(WeatherNewsDialog.this.context, !isChecked);
-                    AnalyticsTracker.logEvent("DAILY_WEATHER_NEWS_ENABLE");
+                    WelcomeHelper.setNewsEnabled(WeatherNewsDialog.this.context, !isChecked);
+                    AnalyticsTracker.post("DAILY_WEATHER_NEWS_ENABLE");
                 }
             });
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) containerWeatherNews.getLayoutParams();
             // The card width is fixed at 326 dp, whatever the screen width.
-            params.width = DisplayUtils.dpToPx(326f);
+            params.width = UiUtils.dpToPx(326);
             containerWeatherNews.setLayoutParams(params);
 
             // Reached only when every step above succeeded, so a failed show is not recorded as
@@ -484,7 +484,7 @@ public class WeatherNewsDialog {
         }
     }
 
-    @OnClick({R.id.containerWeatherNews})
+    @OnClick({R.id.iv_background_weather_news})
     public void onClickContainer() {
         // The first tap only counts. The second and every later tap open the app.
         clickCount++;
@@ -494,18 +494,18 @@ public class WeatherNewsDialog {
         }
     }
 
-    @OnClick({R.id.btnGotIt})
+    @OnClick({R.id.btn_got_it})
     public void onGotIt() {
         dismissDialog();
     }
 
-    @OnClick({R.id.btnMoreDetails})
+    @OnClick({R.id.btn_more_details})
     public void onMoreDetails() {
         openMainActivity();
         dismissDialog();
     }
 
-    @OnClick({R.id.tvLinkToAppSettings})
+    @OnClick({R.id.tv_link_app_settings})
     public void onOpenAppSettings() {
         stopLockScreenService();
         // context stays set after dismissDialog(), so it can still start the activity below. This
@@ -523,7 +523,7 @@ public class WeatherNewsDialog {
         }
 
         // Logged even when the app is active and nothing is launched.
-        AnalyticsTracker.logEvent("SDK_OPEN_NAV_MENU");
+        AnalyticsTracker.post("SDK_OPEN_NAV_MENU");
     }
 
 }

@@ -65,7 +65,7 @@ public class SettingsActivity extends MVPActivity<SettingsPresenter> implements 
    * still called afterwards on the same presenter.
    */
   @Override
-  public void initData() {
+  public void initViews() {
     navigateToMain();
     if (getPresenter() != null) {
       getPresenter().loadSettings();
@@ -161,7 +161,7 @@ public class SettingsActivity extends MVPActivity<SettingsPresenter> implements 
     // checker reports unavailable, and turning it off never does.
     if (buttonView.getId() == R.id.tgLock_settings && isChecked) {
       if (!GooglePlayChecker.getInstance().isAvailable(this)) {
-        GooglePlayChecker.getInstance().requestResolution(this);
+        GooglePlayChecker.getInstance().openSettings(this);
       }
     }
   }

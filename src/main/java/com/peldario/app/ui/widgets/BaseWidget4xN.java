@@ -33,11 +33,11 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
   public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
     // The loader is created on first use and reused across later updates.
     if (pager == null) {
-      pager = new AddressLoader(database.addressDao());
+      pager = new AddressLoader(geoAddressManager.getDataHelper());
     }
     // The address is picked by the widget's stored position. Null means there is nothing to show,
     // and the widget gets the empty layout.
-    currentAddress = pager.loadAddress(context, WidgetAddressUtils.getAddressPosition(context, appWidgetId), appWidgetId);
+    currentAddress = pager.loadAddress(context, WidgetAddressUtils.getAddressId(context, appWidgetId), appWidgetId);
     widgetViews = new RemoteViews(context.getPackageName(), getLayoutId(context));
     if (currentAddress == null) {
       widgetViews = buildEmptyViews(context, appWidgetId);
@@ -84,14 +84,14 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
          */
         widgetViews.setTextViewText(R.id.tv_widget_date, formatDate(context, weatherEntity.getTimezone(), weatherEntity.getCurrently()));
 
-        widgetViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(time, "HH:mm"));
+        widgetViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(time, "HH:mm"));
         widgetViews.setTextViewText(R.id.tv_widget_hour_type, "");
         if (timeFormat.equals("12h")) {
-          widgetViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(time, "hh:mm"));
-          widgetViews.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.format(time, "a"));
+          widgetViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(time, "hh:mm"));
+          widgetViews.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.formatCurrentTime(time, "a"));
         }
 
-        widgetViews.setTextViewText(R.id.tv_widget_summary, WeatherFormatter.getSummaryText(weatherEntity.getCurrently().getSummary(), context));
+        widgetViews.setTextViewText(R.id.tv_widget_summary, WeatherFormatter.translateSummary(weatherEntity.getCurrently().getSummary(), context));
         widgetViews.setImageViewResource(R.id.iv_widget_summary, findIndex(
             weatherEntity.getCurrently().getSummary(),
             weatherEntity.getCurrently().getIcon()));
@@ -120,7 +120,7 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
          * Sync current address
          * Update weather data
          */
-        if (WidgetAddressUtils.canSync(currentAddress.getId()) && NetworkUtils.isConnected()) {
+        if (WidgetAddressUtils.shouldLoadWeather(currentAddress.getId()) && NetworkUtils.isConnected()) {
           startWidgetService(context, currentAddress);
           needSyncing = true;
         }
@@ -128,7 +128,7 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
         widgetViews.setTextViewText(R.id.tv_widget_summary, "--");
         widgetViews.setImageViewResource(
             R.id.iv_widget_summary,
-            WeatherFormatter.getSummaryIcon("", "")
+            WeatherFormatter.getWeatherIconRes("", "")
         );
         widgetViews.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, ""));
         widgetViews.setTextViewText(R.id.tv_widget_temperature, "--");

@@ -52,7 +52,7 @@ public abstract class BaseWidget4xN_ex extends BaseWidget4xN {
       rainBuilder.append(context.getString(R.string.lbl_rain_probability));
       rainBuilder.append(" ");
       rainBuilder.append("(");
-      rainBuilder.append(WeatherFormatter.getPrecipTypeName(context, weatherEntity.getCurrently().getPrecipType()));
+      rainBuilder.append(WeatherFormatter.formatPrecipType(context, weatherEntity.getCurrently().getPrecipType()));
       rainBuilder.append(")");
       try {
         rainBuilder.append(" ");

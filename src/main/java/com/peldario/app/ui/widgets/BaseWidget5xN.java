@@ -37,7 +37,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         // The loader is created on first use and then reused for later updates.
         if (pager == null) {
-            pager = new AddressLoader(database.addressDao());
+            pager = new AddressLoader(geoAddressManager.getDataHelper());
         }
         // The address id is looked up per widget id, so each placed widget can show its own
         // location.
@@ -59,7 +59,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
                 views.setTextViewText(R.id.tv_widget_hour, DateFormatter.format(System.currentTimeMillis(), "hh:mm"));
                 views.setTextViewText(R.id.tv_widget_hour_type, DateFormatter.format(System.currentTimeMillis(), "a"));
             }
-            views.setTextViewText(R.id.tv_widget_date, DateFormatter.format(System.currentTimeMillis(), "HH:mm"));
+            views.setTextViewText(R.id.tv_widget_date, formatDate(context, null, null));
             views.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, ""));
             // A current-location entry without location permission shows the generic label instead
             // of its stored name.
@@ -79,7 +79,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
                     views.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(localTime, "hh:mm"));
                     views.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.formatCurrentTime(localTime, "a"));
                 }
-                views.setTextViewText(R.id.tv_widget_summary, WeatherFormatter.getSummaryText(weather.getCurrently().getSummary(), context));
+                views.setTextViewText(R.id.tv_widget_summary, WeatherFormatter.translateSummary(weather.getCurrently().getSummary(), context));
                 views.setImageViewResource(R.id.iv_widget_summary, findIndex(weather.getCurrently().getSummary(), weather.getCurrently().getIcon()));
                 views.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, weather.getCurrently().getIcon()));
                 // The daily list must hold at least one entry, because today's max and min come
@@ -109,7 +109,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
                 views.setTextViewText(R.id.tv_widget_summary, "--");
                 views.setTextViewText(R.id.tv_temp_max, "--");
                 views.setTextViewText(R.id.tv_temp_min, "--");
-                views.setImageViewResource(R.id.iv_widget_summary, WeatherFormatter.getWeatherIconResource("", ""));
+                views.setImageViewResource(R.id.iv_widget_summary, WeatherFormatter.getWeatherIconRes("", ""));
                 views.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, ""));
                 views.setTextViewText(R.id.tv_widget_temperature, "--");
                 views.setTextViewText(R.id.tv_widget_temp_unit, "");

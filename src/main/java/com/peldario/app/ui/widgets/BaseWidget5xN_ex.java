@@ -33,7 +33,7 @@ public abstract class BaseWidget5xN_ex extends BaseWidget5xN {
                 }
                 StringBuilder rainProbabilityBuilder = new StringBuilder();
                 // This builds text like "(type) 45%". The cast truncates, so 0.457 gives 45.
-                rainProbabilityBuilder.append("(").append(WeatherFormatter.getPrecipTypeText(context, weather.getCurrently().getPrecipType())).append(")");
+                rainProbabilityBuilder.append("(").append(WeatherFormatter.formatPrecipType(context, weather.getCurrently().getPrecipType())).append(")");
                 try {
                     rainProbabilityBuilder.append(" ").append((int) (weather.getCurrently().getPrecipProbability() * 100.0));
                 } catch (NumberFormatException nfe) {
@@ -44,7 +44,7 @@ public abstract class BaseWidget5xN_ex extends BaseWidget5xN {
                 views.setTextViewText(R.id.tv_wind, formatTemperature(context, weather.getCurrently().getWindSpeed()));
                 // Humidity is rounded, not truncated, so 0.635 gives 64%.
                 views.setTextViewText(R.id.tv_humidity, String.valueOf(Math.round(weather.getCurrently().getHumidity() * 100d)) + "%");
-                views.setTextViewText(R.id.tv_uv_index, WeatherFormatter.getUvIndexText(context, weather.getCurrently().getUvIndex()));
+                views.setTextViewText(R.id.tv_uv_index, WeatherFormatter.formatUvIndex(context, weather.getCurrently().getUvIndex()));
             } else {
                 views.setTextViewText(R.id.tv_sunrise, "--");
                 views.setTextViewText(R.id.tv_sunset, "--");

@@ -7,13 +7,11 @@ import android.widget.FrameLayout;
 import com.peldario.app.ui.base.AppBaseActivity;
 import com.peldario.app.ui.base.mvp.core.activity.MVPActivity;
 
-import unnamed.SubView;
-
 /**
  * A FrameLayout that registers itself with its hosting MVPActivity while being constructed, so the
  * activity can pass lifecycle events to it.
  */
-public abstract class BaseSubView extends FrameLayout implements SubView{
+public abstract class BaseSubView extends FrameLayout {
     public MVPActivity activity;
 
     public BaseSubView(Context context) {

@@ -181,8 +181,8 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainView
 
         Fragment navigationFragment = getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         if (navigationFragment instanceof NavigationDrawerFragment) {
-            ((NavigationDrawerFragment) navigationFragment).setNavigationListener(this);
-            ((NavigationDrawerFragment) navigationFragment).handleIntent(getIntent());
+            ((NavigationDrawerFragment) navigationFragment).setCallback(this);
+            ((NavigationDrawerFragment) navigationFragment).handleAddressIntent(getIntent());
         }
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
@@ -192,7 +192,7 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainView
         viewPager.setPagingEnabled(false);
         // Must follow setAdapter, since the tabs are built from the pager's adapter.
         smartTabLayout.setViewPager(viewPager);
-        if (PreferencesManager.getInstance().isCurrentLocationEnabled()) {
+        if (PreferencesManager.getInstance().isSettingCurrentLocation()) {
             ivLocation.setVisibility(View.VISIBLE);
         } else {
             ivLocation.setVisibility(View.INVISIBLE);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.peldario.app.service.services.LocationService;
 import com.peldario.app.ui.base.mvp.core.fragment.MVPFragment;
 import com.peldario.app.ui.home.navigation.adapter.NavAddressAdapter;
 import com.peldario.app.ui.home.navigation.unitsetting.UnitSettingsDialogFragment;
@@ -24,16 +25,19 @@ import com.peldario.app.ui.locations.manager.ManagerLocationsActivity;
 import com.peldario.app.ui.widgets.widget_guide.AppWidgetsGuideActivity;
 import com.peldario.weather.R;
 import com.peldario.weathersdk.models.Address;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.ServiceUtils;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.iap.PremiumManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AddressListContract;
 import unnamed.AddressListPresenter;
 import unnamed.AddressView;
 import unnamed.AnalyticsTracker;
-import unnamed.AppDialog;
 import unnamed.AutoStartHelper;
 import unnamed.BaseListAdapter;
 import unnamed.BasePresenter;
@@ -41,17 +45,15 @@ import unnamed.DialogUtils;
 import unnamed.ErrorLogger;
 import unnamed.MainPresenterImpl;
 import unnamed.NavigationListener;
-import unnamed.NavigationPresenter;
 import unnamed.PreferencesManager;
 import unnamed.WeatherFormatter;
-import unnamed.kq;
 
 /**
  * Navigation drawer screen. It shows the address list, the settings toggles and the menu entries.
  * User actions go to the presenter, and address selections also go to the NavigationListener set
  * through setCallback.
  */
-public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> implements AddressView, CompoundButton.OnCheckedChangeListener, BaseListAdapter.OnItemClickListener {
+public class NavigationDrawerFragment extends MVPFragment<AddressListContract> implements AddressView, CompoundButton.OnCheckedChangeListener, BaseListAdapter.OnItemClickListener {
     @BindView(R.id.iv_auto_start_info) public View ivAutoStartInfo;
     @BindView(R.id.lnl_get_full_version) public LinearLayout lnlGetFullVersion;
     @BindView(R.id.lnl_rate) public LinearLayout lnlRate;
@@ -70,7 +72,7 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
     public boolean autoStartWarningShown = false;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_navigation_drawer;
     }
 
@@ -104,16 +106,16 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
         this.tgLockScreen.setOnCheckedChangeListener(this);
         this.tgDailyWeatherNews.setOnCheckedChangeListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.F0();
+        manager.setAutoMeasureEnabled(true);
         this.rvAddress.setLayoutManager(manager);
         this.rvAddress.setNestedScrollingEnabled(false);
         this.rvAddress.setAdapter(this.addressAdapter);
         // The purchase entry is only ever hidden here. Once hidden, nothing in this fragment shows
         // it again.
-        if (PremiumManager.p()) {
+        if (PremiumManager.isPremium()) {
             this.lnlGetFullVersion.setVisibility(8);
         }
-        updateRateVisibility();
+        onSearchFinished();
     }
 
     /**
@@ -140,7 +142,7 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
      */
     public void handleAddressIntent(Intent intent) {
         if (intent != null && intent.hasExtra("ADDRESS_ID"))
-            getPresenter().selectAddressById(intent.getLongExtra("ADDRESS_ID", 0));
+            getPresenter().selectAddress(intent.getLongExtra("ADDRESS_ID", 0));
     }
 
     public void setCallback(NavigationListener callback) {
@@ -149,7 +151,7 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
 
     public void setLocationUpdatesEnabled(boolean enabled) {
         if (getPresenter() != null) {
-            getPresenter().setLocationUpdates(enabled);
+            getPresenter().loadAddresses(enabled);
         }
     }
 
@@ -167,11 +169,11 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
                 if (this.callback != null) {
                     this.callback.closeDrawer();
                 }
-                getPresenter().onAddressResult(data);
+                getPresenter().handleIntent(data);
             } else if (requestCode == 1112) {
-                getPresenter().onLocationRequestCompleted();
+                getPresenter().onLockScreenPermissionResult();
             } else if (requestCode == 112 || requestCode == 113) {
-                getPresenter().onLocationResult(data, requestCode);
+                getPresenter().handleResult(data, requestCode);
             }
         }
     }
@@ -185,11 +187,11 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
         if (this.addressAdapter != null && !WeatherFormatter.isEmpty(this.addressAdapter.getItems())) {
             Address address = (Address) this.addressAdapter.getItems().get(position);
             if (getPresenter() != null) {
-                getPresenter().selectAddress(address);
+                getPresenter().setSelectedAddress(address);
             }
             if (this.callback != null) {
                 this.pendingAddressUpdate = false;
-                this.callback.onAddressChanged(address, this.pendingAddressUpdate);
+                this.callback.onLocationSelected(address, this.pendingAddressUpdate);
             }
         }
     }
@@ -219,12 +221,12 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
     @Override
     public void clearResults() {
         if (this.callback != null) {
-            this.callback.onClearRequested();
+            this.callback.refreshData();
         }
     }
 
     @Override
-    public void setPrecipitationFormatCount(int count) {
+    public void showCount(int count) {
         this.tvMoreAddress.setVisibility(count);
     }
 
@@ -240,7 +242,7 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
 
     @Override
     public void setFavoriteEnabled(boolean active) {
-        this.tgNotifiOngoing.setChecked(active);
+        this.tgNotifiOngoing.setEnabled(active);
         this.tgDailyNotification.setEnabled(active);
     }
 
@@ -252,7 +254,7 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
     public void onAddressSelected(Address address, boolean active) {
         if (this.callback != null) {
             this.pendingAddressUpdate = active;
-            this.callback.onAddressChanged(address, active);
+            this.callback.onLocationSelected(address, active);
         }
     }
 
@@ -278,7 +280,7 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
                     getPresenter().onLockScreenChanged(isChecked);
                     break;
                 case R.id.tg_daily_weather_news:
-                    getPresenter().onDailyWeatherNewsChanged(isChecked);
+                    getPresenter().onNewsChanged(isChecked);
                     break;
             }
         }
@@ -287,10 +289,10 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
     @OnClick({R.id.iv_auto_start_info})
     public void onClickAutoStartInfo() {
         if (getActivity() != null) {
-            AppDialog.Builder builder = new AppDialog.Builder(getActivity());
-            builder.setMessage((int) R.string.lbl_enable_auto_start_content);
-            builder.setPositiveText((int) R.string.abc_got_it);
-            AppDialog dialog = builder.build();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+            builder.content((int) R.string.lbl_enable_auto_start_content);
+            builder.positiveText((int) R.string.abc_got_it);
+            MaterialDialog dialog = builder.build();
             DialogUtils.applyStyle(dialog);
             dialog.show();
         }
@@ -303,30 +305,30 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
     public void onClickHome() {
         if (this.addressAdapter != null && !WeatherFormatter.isEmpty(this.addressAdapter.getItems())) {
             Address address = (Address) this.addressAdapter.getItems().get(0);
-            getPresenter().selectAddress(address);
+            getPresenter().setSelectedAddress(address);
             if (this.callback != null) {
                 this.pendingAddressUpdate = false;
-                this.callback.onAddressChanged(address, this.pendingAddressUpdate);
+                this.callback.onLocationSelected(address, this.pendingAddressUpdate);
             }
         }
     }
 
     /**
-     * In adapter mode 2 the label changes to "less" with the up arrow and the presenter expands
-     * the list. In any other mode it changes to "more" and the presenter collapses the list.
+     * With 2 rows shown (collapsed) the label changes to "less" with the up arrow and the
+     * presenter expands the list. Otherwise it changes to "more" and the presenter collapses it.
      */
     @OnClick({R.id.tv_more})
     public void onClickMoreAddress() {
         if (getPresenter() != null && this.addressAdapter != null) {
-            if (this.addressAdapter.getMode() == 2) {
+            if (this.addressAdapter.getItemCount() == 2) {
                 this.tvMoreAddress.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_arrow_more_up);
                 this.tvMoreAddress.setText(R.string.txt_less);
-                getPresenter().onExpandAddresses();
+                getPresenter().expandAddresses();
                 return;
             }
             this.tvMoreAddress.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_arrow_more);
             this.tvMoreAddress.setText(R.string.txt_more);
-            getPresenter().onCollapseAddresses();
+            getPresenter().collapseAddresses();
         }
     }
 
@@ -341,7 +343,7 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
             }
             switch (v.getId()) {
                 case R.id.lnl_languages_settings:
-                    getPresenter().onLanguagesSettingsClick();
+                    getPresenter().detectCountry();
                     return;
                 case R.id.lnl_location:
                     // Request code 113 comes back through onActivityResult to onLocationResult.
@@ -380,11 +382,11 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
      */
     @OnClick({R.id.ll_auto_start_manager})
     public void showDialogAutoStartManager() {
-        AutoStartHelper.showAutoStartDialog(getContext(), new AppDialog.ButtonCallback() {
+        AutoStartHelper.showAutoStartDialog(getContext(), new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(AppDialog dialog, kq which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 NavigationDrawerFragment.this.rllAutoStartManager.setVisibility(8);
-                AnalyticsTracker.logEvent("SDK_HIDE_ICON_WARNING");
+                AnalyticsTracker.post("SDK_HIDE_ICON_WARNING");
             }
         });
     }
@@ -399,7 +401,7 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
      * This only hides the rate entry. It never makes it visible again.
      */
     @Override
-    public void updateRateVisibility() {
+    public void onSearchFinished() {
         if (MainPresenterImpl.rateHidden) {
             this.lnlRate.setVisibility(8);
         }
@@ -421,23 +423,23 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
         // hidden and the flag is set, so later calls return early. Otherwise the row becomes
         // visible (0 is View.VISIBLE). When no dialog is needed, the flag resets and the row is
         // hidden.
-        if (PreferencesManager.getInstance().isOnGoingNotification() || PreferencesManager.getInstance().isDailyNotification() || PreferencesManager.getInstance().isLockScreenEnable() || WeatherFormatter.isServiceRunning(getActivity())) {
+        if (PreferencesManager.getInstance().isOnGoingNotification() || PreferencesManager.getInstance().isDailyNotification() || PreferencesManager.getInstance().isLockScreenEnable() || ServiceUtils.isServiceRunning(LocationService.class)) {
             if (!this.autoStartWarningShown && this.rllAutoStartManager.getVisibility() != 0) {
                 if (AutoStartHelper.shouldShowAutoStartDialog(getActivity())) {
                     ErrorLogger.log("shouldShowEnableAutoStart");
                     if (AutoStartHelper.isAutoStartAllowed(getActivity())) {
                         this.rllAutoStartManager.setVisibility(8);
                         this.autoStartWarningShown = true;
-                        AnalyticsTracker.logEvent("SDK_SHOW_ICON_WARNING");
+                        AnalyticsTracker.post("SDK_HIDE_ICON_WARNING");
                         return;
                     }
                     this.rllAutoStartManager.setVisibility(0);
-                    AnalyticsTracker.logEvent("SDK_HIDE_ICON_WARNING");
+                    AnalyticsTracker.post("SDK_SHOW_ICON_WARNING");
                     return;
                 }
                 this.autoStartWarningShown = false;
                 this.rllAutoStartManager.setVisibility(8);
-                AnalyticsTracker.logEvent("SDK_HIDE_ICON_WARNING");
+                AnalyticsTracker.post("SDK_HIDE_ICON_WARNING");
                 return;
             }
             return;
@@ -447,7 +449,7 @@ public class NavigationDrawerFragment extends MVPFragment<NavigationPresenter> i
             this.rllAutoStartManager.setVisibility(8);
         }
         this.autoStartWarningShown = false;
-        AnalyticsTracker.logEvent("SDK_HIDE_ICON_WARNING");
+        AnalyticsTracker.post("SDK_HIDE_ICON_WARNING");
     }
 
     /**

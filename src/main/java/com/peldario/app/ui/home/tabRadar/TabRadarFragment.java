@@ -1,5 +1,6 @@
 package com.peldario.app.ui.home.tabRadar;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +13,7 @@ import com.peldario.weathersdk.models.Address;
 import com.google.android.utils.bus.MessageEvent;
 import com.myweather.radar.AmberRadarView;
 
+import unnamed.AnalyticsTracker;
 import unnamed.BasePresenter;
 import unnamed.RadarPresenter;
 import unnamed.RadarPresenterImpl;
@@ -72,12 +74,19 @@ public class TabRadarFragment extends MVPFragment<RadarPresenter> implements Rad
 
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AnalyticsTracker.register(this);
+    }
+
     /**
      * The radar is destroyed after the superclass teardown. The null check covers a view that was
      * never bound or was already unbound.
      */
     @Override
     public void onDestroy() {
+        AnalyticsTracker.unregister(this);
         super.onDestroy();
 
         if (mAmberRadarView != null)

@@ -54,13 +54,13 @@ public class DailyFragment extends MVPFragment<DailyPresenter> implements DailyV
 
     @Override
     public void initViews(View view) {
-        adapter = new DailyAdapter(P0(), new ArrayList<>());
+        adapter = new DailyAdapter(getActivity(), new ArrayList<>());
     }
 
     @Override
     public void initListeners() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(P0());
-        mLayoutManager.F0();
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mLayoutManager.setAutoMeasureEnabled(true);
         rvDaily.setLayoutManager(mLayoutManager);
         rvDaily.setNestedScrollingEnabled(false);
         rvDaily.setAdapter(adapter);
@@ -103,7 +103,7 @@ public class DailyFragment extends MVPFragment<DailyPresenter> implements DailyV
 
     @Override
     public void showDailyData(List<DataDay> dataDays) {
-        adapter.setData(dataDays);
+        adapter.setItems(dataDays);
     }
 
     /**
@@ -111,7 +111,7 @@ public class DailyFragment extends MVPFragment<DailyPresenter> implements DailyV
      */
     public void onMessageEventSettings() {
         if(rvDaily!= null){
-            rvDaily.l1(0);
+            rvDaily.scrollToPosition(0);
         }
     }
 

@@ -53,13 +53,13 @@ public class HourlyFragment extends MVPFragment<HourlyPresenter> implements Hour
     public void initViews(View view) {
         // The adapter starts empty and must exist before initListeners attaches it and before any
         // HourlyView setter runs; rows arrive later through setHourlyData.
-        adapter = new HourlyAdapter(P0(), new ArrayList<>());
+        adapter = new HourlyAdapter(getActivity(), new ArrayList<>());
     }
 
     @Override
     public void initListeners() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(P0());
-        linearLayoutManager.F0();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setAutoMeasureEnabled(true);
         rvHour.setLayoutManager(linearLayoutManager);
         // Nested scrolling is off so this list does not join nested scrolls with its parent.
         rvHour.setNestedScrollingEnabled(false);
@@ -79,16 +79,16 @@ public class HourlyFragment extends MVPFragment<HourlyPresenter> implements Hour
     }
 
     @Override
-    public void c2(Bundle savedInstanceState) {
-        super.c2(savedInstanceState);
-        // Paired with the unregister in h2; keep the two calls matched.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy; keep the two calls matched.
         AnalyticsTracker.register(this);
     }
 
     @Override
-    public void h2() {
+    public void onDestroy() {
         AnalyticsTracker.unregister(this);
-        super.h2();
+        super.onDestroy();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class HourlyFragment extends MVPFragment<HourlyPresenter> implements Hour
     public void onMessageEventSettings() {
         // rvHour is null until the binding runs and again after unbind, hence the check.
         if (rvHour != null) {
-            rvHour.l1(0);
+            rvHour.scrollToPosition(0);
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +38,17 @@ import com.peldario.weathersdk.models.weather.Currently;
 import com.peldario.weathersdk.models.weather.DataDay;
 import com.peldario.weathersdk.models.weather.DataHour;
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.ads.AdsManager;
 import com.google.android.utils.iap.PremiumManager;
@@ -49,16 +60,11 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AnalyticsTracker;
-import unnamed.AppDialog;
 import unnamed.BaseListAdapter;
 import unnamed.BasePresenter;
 import unnamed.ChartDailyItem;
 import unnamed.ChartValueFormatter;
-import unnamed.DialogButton;
 import unnamed.DialogHelper;
-import unnamed.DimenUtils;
-import unnamed.DisplayUtils;
-import unnamed.DrawableHelper;
 import unnamed.FragmentNavigator;
 import unnamed.LockScreenItemAnimator;
 import unnamed.MainPresenterImpl;
@@ -69,57 +75,62 @@ import unnamed.PreferencesManager;
 import unnamed.TimeFormatter;
 import unnamed.UiUtils;
 import unnamed.WeatherFormatter;
-import unnamed.eb0;
-import unnamed.fb0;
-import unnamed.hd0;
-import unnamed.qb0;
-import unnamed.tb0;
-import unnamed.ub0;
-import unnamed.vb0;
 
 /**
  * Home "now" tab. It renders current, hourly and daily weather pushed by NowPresenter and forwards
  * clicks, pull-to-refresh and day selection back to it. Most view callbacks check views, adapters
- * or P0() for null before use.
+ * or getActivity() for null before use.
  */
 public class NowFragment extends MVPFragment<NowPresenter> implements NowView, SwipeRefreshLayout.OnRefreshListener, BaseListAdapter.OnItemClickListener {
 
     /**
-     * Static, so one value is shared by every instance. c2 replaces the initial 70 with 50 or 65,
+     * Static, so one value is shared by every instance. onCreate replaces the initial 70 with 50 or 65,
      * and only the 12-hour hourly layout reads it.
      */
     public static int itemWidthDp = 70;
 
-    @BindView public ImageView ivMoonPhasesHome;
-    @BindView public TextView tvWindchillHome, tvWind, tvWindSpeed, tvSummary, tvTypeTemperature;
-    @BindView public TextView tvHumidityHome, tvPrecipitationHome, tvChanceOfRainHome, tvCloudCoverHome, tvMoonPhasesHome, tvDewPointHome, tvPressureHome, tvUVIndexHome;
-    @BindView public TextView tvSunriseHome, tvSunsetHome;
-    @BindView public NestedScrollView nestedScrollView;
-    @BindView public RecyclerView rvHourly;
-    @BindView public RecyclerView rvDaily;
-    @BindView public RecyclerView rvChartDaily;
-    @BindView public ImageView ivWeatherHome;
-    @BindView public TextView tvDate;
-    @BindView public TextView tvHour;
-    @BindView public TextView tvHourType;
-    @BindView public HorizontalScrollView hsvDaily;
-    @BindView public HorizontalScrollView hsvHourly;
-    @BindView public TextView tvMinTemperature;
-    @BindView public TextView tvMaxTemperature;
-    @BindView public LinearLayout lnlWeatherDetails;
-    @BindView public LinearLayout lnlCurrently;
-    @BindView public RelativeLayout rllShare;
-    @BindView public RelativeLayout rllHourly;
-    @BindView public LinearLayout lnlDetailWeather;
-    @BindView public LinearLayout lnlDetailCurrently;
-    @BindView public TextView tvTemperature;
-    @BindView public ImageView ivPrecipType;
-    @BindView public ImageView ivLockScreen;
-    @BindView public AppCompatImageView ivWarningAutoStartManager;
-    @BindView public LineChart lineChart;
-    @BindView public ImageView ivRate;
-    @BindView public ImageView ivGiftHome;
-    @BindView public SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.iv_moon_phases) public ImageView ivMoonPhasesHome;
+    @BindView(R.id.tvWillHome) public TextView tvWindchillHome;
+    @BindView(R.id.tvWind) public TextView tvWind;
+    @BindView(R.id.tv_wind_speed) public TextView tvWindSpeed;
+    @BindView(R.id.tvSummary) public TextView tvSummary;
+    @BindView(R.id.tvTypeTemperature) public TextView tvTypeTemperature;
+    @BindView(R.id.tvHumidity) public TextView tvHumidityHome;
+    @BindView(R.id.tvPrecipitation) public TextView tvPrecipitationHome;
+    @BindView(R.id.tv_chance_of_rain) public TextView tvChanceOfRainHome;
+    @BindView(R.id.tvCloudCover) public TextView tvCloudCoverHome;
+    @BindView(R.id.tv_moon_phases) public TextView tvMoonPhasesHome;
+    @BindView(R.id.tvDewPoint) public TextView tvDewPointHome;
+    @BindView(R.id.tvPressure) public TextView tvPressureHome;
+    @BindView(R.id.tv_uv_index) public TextView tvUVIndexHome;
+    @BindView(R.id.tvSunrise) public TextView tvSunriseHome;
+    @BindView(R.id.tvSunset) public TextView tvSunsetHome;
+    @BindView(R.id.scrollWeather) public NestedScrollView nestedScrollView;
+    @BindView(R.id.rvHour) public RecyclerView rvHourly;
+    @BindView(R.id.rvDay) public RecyclerView rvDaily;
+    @BindView(R.id.rvChartDaily) public RecyclerView rvChartDaily;
+    @BindView(R.id.ivWeatherHome) public ImageView ivWeatherHome;
+    @BindView(R.id.tvDate) public TextView tvDate;
+    @BindView(R.id.tvHour) public TextView tvHour;
+    @BindView(R.id.tvHourType) public TextView tvHourType;
+    @BindView(R.id.hsv_daily) public HorizontalScrollView hsvDaily;
+    @BindView(R.id.hoz_scroll_hourly) public HorizontalScrollView hsvHourly;
+    @BindView(R.id.tvMinTemperature) public TextView tvMinTemperature;
+    @BindView(R.id.tvMaxTemperature) public TextView tvMaxTemperature;
+    @BindView(R.id.lnl_details) public LinearLayout lnlWeatherDetails;
+    @BindView(R.id.lnl_currently) public LinearLayout lnlCurrently;
+    @BindView(R.id.rll_share) public RelativeLayout rllShare;
+    @BindView(R.id.rll_hour) public RelativeLayout rllHourly;
+    @BindView(R.id.ll_detail_weather_detail) public LinearLayout lnlDetailWeather;
+    @BindView(R.id.ll_detail_currently) public LinearLayout lnlDetailCurrently;
+    @BindView(R.id.tvTemperature) public TextView tvTemperature;
+    @BindView(R.id.ivPrecipType) public ImageView ivPrecipType;
+    @BindView(R.id.iv_lock_home) public ImageView ivLockScreen;
+    @BindView(R.id.iv_warning_auto_start_manager) public AppCompatImageView ivWarningAutoStartManager;
+    @BindView(R.id.line_chart_hourly) public LineChart lineChart;
+    @BindView(R.id.iv_rate_home) public ImageView ivRate;
+    @BindView(R.id.iv_gift_home) public ImageView ivGiftHome;
+    @BindView(R.id.swipe_refresh_layout) public SwipeRefreshLayout swipeRefreshLayout;
     public ChartDailyAdapter chartDailyAdapter;
     public WeatherHourlyAdapter weatherHourlyAdapter;
     public WeatherDailyAdapter weatherDailyAdapter;
@@ -133,28 +144,28 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
         return NowPresenterImpl.class;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_gift_home)
     public void onClickGift() {
         // When NetworkUtils.isConnected() is true a rewarded ad is requested; otherwise the Wi-Fi settings
         // path is taken.
         if (NetworkUtils.isConnected()) {
-            AdsManager.showRewardedAd(P0(), 3, this);
+            AdsManager.showRewardedAd(getActivity(), 3, this);
         } else {
             openWifiSettings();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_share_home)
     public void onClickShare() {
-        MyUtils.shareApp(P0());
+        MyUtils.shareApp(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.iv_rate_home)
     public void onClickRate() {
         MyUtils.showRateDialog(activityReference.get(), R.drawable.app_icon);
     }
 
-    @OnClick
+    @OnClick(R.id.rll_lock_screen)
     public void onClickLockScreen() {
         if (getPresenter() != null) {
             getPresenter().toggleLockScreen();
@@ -174,14 +185,14 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_detail_currently)
     public void onClickWeatherDetailCurrent() {
         if (getPresenter() != null) {
             getPresenter().openCurrentDetail();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_detail_weather_detail)
     public void onClickWeatherDetail() {
         if (getPresenter() != null) {
             getPresenter().openWeatherDetail();
@@ -194,10 +205,10 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
     }
 
     @Override
-    public void c2(Bundle savedInstanceState) {
-        super.c2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Narrower hourly items on wide screens
-        if (P0() != null && DisplayUtils.getScreenWidth() > 1080) {
+        if (getActivity() != null && ScreenUtils.getScreenWidth() > 1080) {
             itemWidthDp = 50;
         } else {
             itemWidthDp = 65;
@@ -208,23 +219,23 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
     public void initViews(View view) {
         // The adapters start empty and are filled by the show methods. Only the daily adapter
         // reports item clicks, to onItemClick.
-        weatherDailyAdapter = new WeatherDailyAdapter(P0(), new ArrayList<>(), this);
-        weatherHourlyAdapter = new WeatherHourlyAdapter(P0(), new ArrayList<>());
-        chartDailyAdapter = new ChartDailyAdapter(P0(), new ArrayList<>());
+        weatherDailyAdapter = new WeatherDailyAdapter(getActivity(), new ArrayList<>(), this);
+        weatherHourlyAdapter = new WeatherHourlyAdapter(getActivity(), new ArrayList<>());
+        chartDailyAdapter = new ChartDailyAdapter(getActivity(), new ArrayList<>());
     }
 
     private void applyChartMargins() {
-        if (P0() != null) {
+        if (getActivity() != null) {
             // The cast assumes the chart sits in a LinearLayout; any other parent makes it throw
             // ClassCastException.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) lineChart.getLayoutParams();
             // 12-hour format gets 16dp side margins, 24-hour format 7dp.
             if (PreferencesManager.getInstance().isFormatTime12h()) {
-                layoutParams.leftMargin = DimenUtils.dpToPx(16f);
-                layoutParams.rightMargin = DimenUtils.dpToPx(16f);
+                layoutParams.leftMargin = UiUtils.dpToPx(16);
+                layoutParams.rightMargin = UiUtils.dpToPx(16);
             } else {
-                layoutParams.leftMargin = DimenUtils.dpToPx(7f);
-                layoutParams.rightMargin = DimenUtils.dpToPx(7f);
+                layoutParams.leftMargin = UiUtils.dpToPx(7);
+                layoutParams.rightMargin = UiUtils.dpToPx(7);
             }
             // The params are set again so the changed margins take effect.
             lineChart.setLayoutParams(layoutParams);
@@ -233,7 +244,7 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
 
     @Override
     public void initListeners() {
-        if (P0() != null) {
+        if (getActivity() != null) {
             // Premium status is read once at setup, so a later change does not update the gift
             // icon here.
             if (PremiumManager.isPremium()) {
@@ -262,19 +273,19 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
                 }
             });
 
-            rvHourly.setLayoutManager(new LinearLayoutManager(P0(), RecyclerView.HORIZONTAL, false));
+            rvHourly.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
             rvHourly.setItemAnimator(new LockScreenItemAnimator());
             rvHourly.setAdapter(weatherHourlyAdapter);
 
-            rvDaily.setLayoutManager(new LinearLayoutManager(P0(), RecyclerView.HORIZONTAL, false));
+            rvDaily.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
             rvDaily.setItemAnimator(new LockScreenItemAnimator());
             rvDaily.setAdapter(weatherDailyAdapter);
 
-            rvChartDaily.setLayoutManager(new LinearLayoutManager(P0(), RecyclerView.HORIZONTAL, false));
+            rvChartDaily.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
             rvChartDaily.setItemAnimator(new LockScreenItemAnimator());
             rvChartDaily.setAdapter(chartDailyAdapter);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                rvChartDaily.setMinimumWidth(DimenUtils.dpToPx(56f) * chartDailyAdapter.getSize());
+                rvChartDaily.setMinimumWidth(UiUtils.dpToPx(56) * chartDailyAdapter.getItemCount());
             }
 
             updateRateVisibility();
@@ -313,37 +324,37 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
 
     @Override
     public void showDaily(List<DataDay> listDaily) {
-        if (P0() != null && weatherDailyAdapter != null && rvDaily != null) {
-            weatherDailyAdapter.setData(listDaily);
+        if (getActivity() != null && weatherDailyAdapter != null && rvDaily != null) {
+            weatherDailyAdapter.setItems(listDaily);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Each daily cell gets 56dp, so 7 days give a 392dp minimum width.
-                rvDaily.setMinimumWidth(DimenUtils.dpToPx(56f) * weatherDailyAdapter.getSize());
+                rvDaily.setMinimumWidth(UiUtils.dpToPx(56) * weatherDailyAdapter.getItemCount());
             }
         }
     }
 
     @Override
     public void showChartDaily(List<ChartDailyItem> listDaily) {
-        if (P0() != null && chartDailyAdapter != null && rvChartDaily != null) {
-            chartDailyAdapter.setData(listDaily);
+        if (getActivity() != null && chartDailyAdapter != null && rvChartDaily != null) {
+            chartDailyAdapter.setItems(listDaily);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                rvChartDaily.setMinimumWidth(DimenUtils.dpToPx(56f) * chartDailyAdapter.getSize());
+                rvChartDaily.setMinimumWidth(UiUtils.dpToPx(56) * chartDailyAdapter.getItemCount());
             }
         }
     }
 
     @Override
     public void showHourly(List<DataHour> listHourly) {
-        if (P0() != null && weatherHourlyAdapter != null && rvHourly != null) {
-            weatherHourlyAdapter.setData(listHourly);
+        if (getActivity() != null && weatherHourlyAdapter != null && rvHourly != null) {
+            weatherHourlyAdapter.setItems(listHourly);
             // The minimum width is item width times getSize(), and is set on API 24 and up only.
             // With 24 items, 12-hour format uses itemWidthDp, e.g. 24 × 65dp = 1560dp, while
             // 24-hour format is fixed at 24 × 50dp = 1200dp.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (PreferencesManager.getInstance().isFormatTime12h()) {
-                    rvHourly.setMinimumWidth(DimenUtils.dpToPx(itemWidthDp) * weatherHourlyAdapter.getSize());
+                    rvHourly.setMinimumWidth(UiUtils.dpToPx(itemWidthDp) * weatherHourlyAdapter.getItemCount());
                 } else {
-                    rvHourly.setMinimumWidth(DimenUtils.dpToPx(50f) * weatherHourlyAdapter.getSize());
+                    rvHourly.setMinimumWidth(UiUtils.dpToPx(50) * weatherHourlyAdapter.getItemCount());
                 }
             }
         }
@@ -357,7 +368,7 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
         }
         applyChartMargins();
 
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
 
         lineChart.setDragEnabled(false);
         lineChart.setScaleEnabled(false);
@@ -369,15 +380,15 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
         lineChart.setDragDecelerationEnabled(false);
 
         drawTemperatureChart(listHourlyTemperature);
-        lineChart.getLegend().g(false);
-        eb0 xAxis = lineChart.getXAxis();
-        xAxis.F(false);
-        xAxis.E(false);
-        xAxis.h(Color.TRANSPARENT);
-        lineChart.getXAxis().g(false);
+        lineChart.getLegend().setEnabled(false);
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setTextColor(Color.TRANSPARENT);
+        lineChart.getXAxis().setEnabled(false);
     }
 
-    private void setAxisRange(List<Integer> listHourlyTemperature, fb0 axisLeft) {
+    private void setAxisRange(List<Integer> listHourlyTemperature, YAxis axisLeft) {
         // Sorted on a copy so the caller's list keeps its hourly order, which the plotted points
         // rely on.
         List<Integer> listData = new ArrayList<>(listHourlyTemperature);
@@ -387,48 +398,48 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
             // (lowest minus 5) and 29 (highest plus 2).
             float minY = listData.get(0) - 5;
             float highestTemp = listData.get(listData.size() - 1);
-            axisLeft.C(highestTemp + 2);
-            axisLeft.D(minY);
+            axisLeft.setAxisMaximum(highestTemp + 2);
+            axisLeft.setAxisMinimum(minY);
         }
     }
 
     private void drawTemperatureChart(List<Integer> listHourlyTemperature) {
-        if (P0() != null && lineChart != null) {
-            fb0 axisLeft = lineChart.getAxisLeft();
+        if (getActivity() != null && lineChart != null) {
+            YAxis axisLeft = lineChart.getAxisLeft();
             setAxisRange(listHourlyTemperature, axisLeft);
-            axisLeft.F(false);
-            axisLeft.E(false);
-            axisLeft.g(false);
-            lineChart.getAxisRight().g(false);
-            ArrayList<tb0> values = new ArrayList<>();
+            axisLeft.setDrawGridLines(false);
+            axisLeft.setDrawAxisLine(false);
+            axisLeft.setEnabled(false);
+            lineChart.getAxisRight().setEnabled(false);
+            ArrayList<Entry> values = new ArrayList<>();
             for (int i = 0; i < listHourlyTemperature.size(); i++) {
                 // The x value is the list index, so point 0 is the first hourly entry and points
                 // are one unit apart.
-                values.add(new tb0(i, listHourlyTemperature.get(i), null));
+                values.add(new Entry(i, listHourlyTemperature.get(i), null));
             }
             // First draw builds the data set and its styling. Once data exists, only the entries
             // of data set 0 are swapped and the chart is told to recompute, so the styling set in
             // this branch carries over to every later update.
-            if (lineChart.getData() == null || ((ub0) lineChart.getData()).e() <= 0) {
-                vb0 set1 = new vb0(values, "");
-                set1.f1(false);
-                set1.c1(true);
-                set1.T0(UiUtils.getColor(P0(), R.color.red_strip));
-                set1.e1(2f);
-                set1.V0(12f);
-                set1.U0(Color.WHITE);
-                set1.j0(new ChartValueFormatter());
-                set1.d1(DrawableHelper.getDrawable(P0(), R.drawable.fade_white));
+            if (lineChart.getData() == null || ((LineData) lineChart.getData()).getDataSetCount() <= 0) {
+                LineDataSet set1 = new LineDataSet(values, "");
+                set1.setDrawCircles(false);
+                set1.setDrawFilled(true);
+                set1.setColor(UiUtils.getColor(getActivity(), R.color.red_strip));
+                set1.setLineWidth(2f);
+                set1.setValueTextSize(12f);
+                set1.setValueTextColor(Color.WHITE);
+                set1.setValueFormatter(new ChartValueFormatter());
+                set1.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.fade_white));
 
-                List<hd0> dataSets = new ArrayList<>();
+                List<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                qb0<hd0> data = new ub0(dataSets);
-                data.s(false);
+                ChartData<ILineDataSet> data = new LineData(dataSets);
+                data.setHighlightEnabled(false);
                 lineChart.setData(data);
             } else {
-                ((vb0) ((ub0) lineChart.getData()).d(0)).a1(values);
-                ((ub0) lineChart.getData()).r();
-                lineChart.s();
+                ((LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0)).setValues(values);
+                ((LineData) lineChart.getData()).notifyDataChanged();
+                lineChart.notifyDataSetChanged();
             }
             lineChart.invalidate();
         }
@@ -436,32 +447,32 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
 
     @Override
     public void showCurrentWeather(Currently currently, DataDay dataDay, int timeZoneOffset) {
-        if (P0() != null) {
+        if (getActivity() != null) {
             // The offset reaches the hourly adapter even when currently or dataDay is null; the
             // text fields are then left as they were.
             weatherHourlyAdapter.setTimeZoneOffset(timeZoneOffset);
             if (currently != null && dataDay != null) {
-                tvSummary.setText(WeatherFormatter.translateSummary(currently.getSummary(), P0()));
+                tvSummary.setText(WeatherFormatter.translateSummary(currently.getSummary(), getActivity()));
                 tvTemperature.setText(WeatherFormatter.formatTemperature((currently.getTemperature())));
                 tvMinTemperature.setText(WeatherFormatter.formatTemperature(dataDay.getTemperatureMin()));
                 tvMaxTemperature.setText(WeatherFormatter.formatTemperature(dataDay.getTemperatureMax()));
                 // The unit letter follows the Fahrenheit preference, not the data.
                 tvTypeTemperature.setText(PreferencesManager.getInstance().isFahrenheitTemperature() ? "F" : "C");
-                ivWeatherHome.setImageResource(WeatherFormatter.getWeatherIcon(currently.getIcon(), currently.getSummary()));
+                ivWeatherHome.setImageResource(WeatherFormatter.getWeatherIconRes(currently.getIcon(), currently.getSummary()));
                 // A fraction becomes a rounded percent: 0.734 shows as "73%".
                 tvCloudCoverHome.setText((Math.round(currently.getCloudCover() * 100.0f)) + "%");
                 tvHumidityHome.setText((Math.round(currently.getHumidity() * 100.0)) + "%");
-                tvMoonPhasesHome.setText(WeatherFormatter.getMoonPhaseName(dataDay.getMoonPhase(), P0()));
+                tvMoonPhasesHome.setText(WeatherFormatter.formatMoonPhase(dataDay.getMoonPhase(), getActivity()));
                 ivMoonPhasesHome.setImageResource(WeatherFormatter.getMoonPhaseIcon(dataDay.getMoonPhase()));
                 tvDewPointHome.setText(WeatherFormatter.formatDewPoint(currently.getDewPoint()));
                 tvWindchillHome.setText(WeatherFormatter.formatApparentTemperature(currently.getApparentTemperature()));
-                tvWind.setText(WeatherFormatter.getWindDirection(currently.getWindBearing(), P0()));
-                tvWindSpeed.setText(WeatherFormatter.formatWindSpeed(P0(), currently.getWindSpeed()));
+                tvWind.setText(WeatherFormatter.formatWindDirection(currently.getWindBearing(), getActivity()));
+                tvWindSpeed.setText(WeatherFormatter.formatWindSpeed(getActivity(), currently.getWindSpeed()));
                 // Up to six decimals with at least one integer digit, so 0.0125 prints as "0.0125"
                 // and 2.0 as "2".
-                tvPrecipitationHome.setText(WeatherFormatter.formatPrecipitation(P0(), currently.getPrecipIntensity(), new DecimalFormat("#0.######")));
-                ivPrecipType.setImageResource(WeatherFormatter.getWeatherIcon(currently.getIcon(), currently.getSummary()));
-                tvPressureHome.setText(WeatherFormatter.formatPressure(P0(), currently.getPressure()));
+                tvPrecipitationHome.setText(WeatherFormatter.formatPrecipitation(getActivity(), currently.getPrecipIntensity(), new DecimalFormat("#0.######")));
+                ivPrecipType.setImageResource(WeatherFormatter.getWeatherIconRes(currently.getIcon(), currently.getSummary()));
+                tvPressureHome.setText(WeatherFormatter.formatPressure(getActivity(), currently.getPressure()));
             }
 
             // Posted to the current thread's looper so the check runs after this method's updates.
@@ -471,7 +482,7 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
                 @Override
                 public void run() {
                     if (lnlDetailCurrently == null) return;
-                    if (WeatherFormatter.isVisible(tvSummary) || WeatherFormatter.isVisible(tvWind) || WeatherFormatter.isVisible(tvWindSpeed)) {
+                    if (WeatherFormatter.isEllipsized(tvSummary) || WeatherFormatter.isEllipsized(tvWind) || WeatherFormatter.isEllipsized(tvWindSpeed)) {
                         lnlDetailCurrently.setVisibility(View.VISIBLE);
                     } else {
                         lnlDetailCurrently.setVisibility(View.GONE);
@@ -494,7 +505,7 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
             if (currently != null) {
                 // currently only decides whether the date updates. The date shown is the device
                 // clock in timeZoneId, and timeZoneOffset is not used.
-                tvDate.setText(TimeFormatter.formatDate(W0(), System.currentTimeMillis(), timeZoneId));
+                tvDate.setText(TimeFormatter.formatDate(getContext(), System.currentTimeMillis(), timeZoneId));
             }
         }
     }
@@ -536,8 +547,8 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
 
     @Override
     public void openHourlyByTime(Long dayOfWeek, DataDay dataDay) {
-        if (P0() != null) {
-            FragmentNavigator.replace(HourlyByTimeFragment.newInstance(dayOfWeek, dataDay), true, P0().T0(), R.id.fragment_container);
+        if (getActivity() != null) {
+            FragmentNavigator.replace(HourlyByTimeFragment.newInstance(dayOfWeek, dataDay), true, getActivity().getSupportFragmentManager(), R.id.fragment_container);
         }
     }
 
@@ -559,13 +570,13 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
     }
 
     private void openWifiSettings() {
-        if (P0() != null) {
-            ConnectivityManager conMan = (ConnectivityManager) P0().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (getActivity() != null) {
+            ConnectivityManager conMan = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiInfo = Objects.requireNonNull(conMan).getActiveNetworkInfo();
             // Settings open only when there is no active connected network. requireNonNull throws
             // if the connectivity service is null.
             if (wifiInfo == null || !wifiInfo.isConnected()) {
-                P0().startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 110);
+                getActivity().startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 110);
             }
         }
     }
@@ -573,7 +584,7 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker.logEvent("SDK_HOME_SCREEN_READY");
+        AnalyticsTracker.post("SDK_HOME_SCREEN_READY");
     }
 
     @Override
@@ -588,7 +599,7 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
 
     private void updateRateVisibility() {
         // This only hides the icon; nothing here shows it again.
-        if (MainPresenterImpl.isRated) {
+        if (MainPresenterImpl.rateHidden) {
             ivRate.setVisibility(View.GONE);
         }
     }
@@ -605,11 +616,11 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_warning_auto_start_manager)
     public void showDialogAutoStartManager() {
-        DialogHelper.showAutoStartDialog(W0(), new AppDialog.ButtonCallback() {
+        DialogHelper.showAutoStartDialog(getContext(), new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(AppDialog dialog, DialogButton which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // The warning hides whichever dialog button is pressed.
                 ivWarningAutoStartManager.setVisibility(View.GONE);
             }
@@ -619,24 +630,24 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
     private void updateDetailWeatherVisibility() {
         if (lnlDetailWeather != null) {
             // Hidden first. The posted check below can only show it, so it stays hidden unless at
-            // least one of the listed fields passes isVisible.
+            // least one of the listed fields is cut short (isEllipsized).
             lnlDetailWeather.setVisibility(View.GONE);
         }
         new android.os.Handler().post(new Runnable() {
             @Override
             public void run() {
                 if (lnlDetailWeather == null) return;
-                if (WeatherFormatter.isVisible(tvHumidityHome)
-                        || WeatherFormatter.isVisible(tvChanceOfRainHome)
-                        || WeatherFormatter.isVisible(tvMoonPhasesHome)
-                        || WeatherFormatter.isVisible(tvPrecipitationHome)
-                        || WeatherFormatter.isVisible(tvWindchillHome)
-                        || WeatherFormatter.isVisible(tvSunriseHome)
-                        || WeatherFormatter.isVisible(tvDewPointHome)
-                        || WeatherFormatter.isVisible(tvCloudCoverHome)
-                        || WeatherFormatter.isVisible(tvUVIndexHome)
-                        || WeatherFormatter.isVisible(tvPressureHome)
-                        || WeatherFormatter.isVisible(tvSunsetHome)) {
+                if (WeatherFormatter.isEllipsized(tvHumidityHome)
+                        || WeatherFormatter.isEllipsized(tvChanceOfRainHome)
+                        || WeatherFormatter.isEllipsized(tvMoonPhasesHome)
+                        || WeatherFormatter.isEllipsized(tvPrecipitationHome)
+                        || WeatherFormatter.isEllipsized(tvWindchillHome)
+                        || WeatherFormatter.isEllipsized(tvSunriseHome)
+                        || WeatherFormatter.isEllipsized(tvDewPointHome)
+                        || WeatherFormatter.isEllipsized(tvCloudCoverHome)
+                        || WeatherFormatter.isEllipsized(tvUVIndexHome)
+                        || WeatherFormatter.isEllipsized(tvPressureHome)
+                        || WeatherFormatter.isEllipsized(tvSunsetHome)) {
                     lnlDetailWeather.setVisibility(View.VISIBLE);
                 }
             }

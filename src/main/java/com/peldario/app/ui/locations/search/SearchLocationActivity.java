@@ -71,9 +71,8 @@ public class SearchLocationActivity extends MVPActivity<PlaceSearchView> impleme
     @Override public void initViews() {
         initComponents();
         setupListSearchAddressChange();
-        initListener1();
-        // This is read after the layout listener is registered, but that listener only fires on a
-        // later layout pass, so it always sees the loaded value.
+        // Read before initListeners registers the layout listener, so that listener always sees
+        // the loaded value.
         heightKeyBoard = getResources().getInteger(R.integer.height_keyboard);
     }
 
@@ -144,7 +143,7 @@ public class SearchLocationActivity extends MVPActivity<PlaceSearchView> impleme
     }
 
     //Track whether the soft keyboard is shown
-    public final void initListener1() {
+    public final void initListeners() {
         rootContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

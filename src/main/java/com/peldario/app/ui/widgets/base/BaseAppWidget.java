@@ -35,7 +35,7 @@ import unnamed.AddressLoader;
 import unnamed.AnalyticsTracker;
 import unnamed.AutoStartHelper;
 import unnamed.BlurHelper;
-import unnamed.ColorHelper;
+import unnamed.UiUtils;
 import unnamed.DateFormatter;
 import unnamed.ErrorLogger;
 import unnamed.GeoAddressManager;
@@ -46,7 +46,6 @@ import unnamed.ToastHelper;
 import unnamed.TimeFormatter;
 import unnamed.WeatherFormatter;
 import unnamed.WidgetAddressUtils;
-import unnamed.WidgetBackgrounds;
 
 public abstract class BaseAppWidget extends AppWidgetProvider {
 
@@ -140,7 +139,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         if (AutoStartHelper.shouldCheckAutoStart(context)) {
-            AnalyticsTracker.logEvent("SDK_CHECK_AUTO_START_MANAGER");
+            AnalyticsTracker.post("SDK_CHECK_AUTO_START_MANAGER");
         }
     }
 
@@ -197,17 +196,17 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         super.onEnabled(context);
 
         if (AutoStartHelper.shouldCheckAutoStart(context)) {
-            AnalyticsTracker.logEvent("SDK_CHECK_AUTO_START_MANAGER");
+            AnalyticsTracker.post("SDK_CHECK_AUTO_START_MANAGER");
         }
     }
 
     /**
-     * Math.abs makes timestamps 30 minutes or more in the future count as stale too. Only
-     * addresses shown on a widget are refreshed.
+     * Math.abs makes timestamps 30 minutes or more in the future count as stale too. An address is
+     * fetched at most once until WidgetAddressUtils lets it load again.
      */
     public void refreshIfStale(Context context, Address address, WeatherEntity w) {
         // Refresh when the data is at least 30 minutes old and the network is available
-        if (context != null && address != null && w != null && WidgetAddressUtils.hasWidget(address.getId()) && NetworkUtils.isConnected()
+        if (context != null && address != null && w != null && WidgetAddressUtils.shouldLoadWeather(address.getId()) && NetworkUtils.isConnected()
                 && Math.abs(System.currentTimeMillis() - w.getUpdated()) >= 1800000L) {
             startWidgetService(context, address);
         }
@@ -262,7 +261,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
 
         // Toggle the widget settings icon
-        if (LocationPermissionUtils.isSettingsIconVisible(context)) {
+        if (LocationPermissionUtils.isShowSettingOnWidget(context)) {
             rv.setViewVisibility(R.id.iv_widget_setting, View.VISIBLE);
         } else {
             rv.setViewVisibility(R.id.iv_widget_setting, View.GONE);
@@ -293,7 +292,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
      * The dark background setting overrides the icon-specific background.
      */
     public int getBackgroundResource(Context context, String icon) {
-        int valueToReturn = WidgetBackgrounds.getResource(icon);
+        int valueToReturn = WeatherFormatter.getBackgroundRes(icon);
         return PreferencesManager.getInstance().isDarkBackgroundEnable() ? R.drawable.dark_widget_bg : valueToReturn;
     }
 
@@ -331,8 +330,8 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
             // Start and end colors are the same, so the gradient is a flat color whose
             // transparency is set by the alpha below.
-            int colorStart = ColorHelper.getColor(context, R.color.dark);
-            int colorEnd = ColorHelper.getColor(context, R.color.dark);
+            int colorStart = UiUtils.getColor(context, R.color.dark);
+            int colorEnd = UiUtils.getColor(context, R.color.dark);
 
             backgroundDrawable = createGradient(context, colorStart, colorEnd);
             // blurPercent is expected in 0..1 and maps to an alpha of 0..255, e.g. 0.5 gives
@@ -364,11 +363,11 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     }
 
     public int findIndex(String address, String addressString) {
-        return WeatherFormatter.findIndex(addressString, address);
+        return WeatherFormatter.getWeatherIconRes(addressString, address);
     }
 
     public String formatTemperature(Context context, double temperature) {
-        return WeatherFormatter.formatTemperature(context, temperature);
+        return WeatherFormatter.formatWindSpeed(context, temperature);
     }
 
     /**
@@ -429,14 +428,14 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         // list factory.
         hourlySVCIntent.setData(Uri.parse(hourlySVCIntent.toUri(Intent.URI_INTENT_SCHEME)));
         rv.setRemoteAdapter(R.id.widget_hourly_list, hourlySVCIntent);
-        rv.setEmptyView(R.id.widget_hourly_list, R.layout.view_widget_empty);
+        rv.setEmptyView(R.id.widget_hourly_list, R.id.widget_hourly_empty);
 
 
         Intent dailySVCIntent = new Intent(context, WidgetDailyService.class);
         dailySVCIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         dailySVCIntent.setData(Uri.parse(dailySVCIntent.toUri(Intent.URI_INTENT_SCHEME)));
         rv.setRemoteAdapter(R.id.widget_daily_list, dailySVCIntent);
-        rv.setEmptyView(R.id.widget_daily_list, R.layout.view_widget_empty);
+        rv.setEmptyView(R.id.widget_daily_list, R.id.widget_daily_empty);
     }
 
     /**
@@ -480,7 +479,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             Intent svcIntent = new Intent(context, WidgetService.class);
             svcIntent.putExtra("WIDGET_REFRESH", "WIDGET_REFRESH");
             svcIntent.putExtra("ADDRESS_ID", address.getId());
-            WidgetService.start(context, svcIntent);
+            WidgetService.startWidgetService(context, svcIntent);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -521,7 +520,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             }
 
             if (pager == null) {
-                pager = new AddressLoader(geoAddressManager.getAddressRepository());
+                pager = new AddressLoader(geoAddressManager.getDataHelper());
             }
 
             if (action.equals("WIDGET_NEXT")) {
@@ -537,7 +536,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             if (action.equals("WIDGET_REFRESH")) {
                 addressId = WidgetAddressUtils.getAddressId(context, appWidgetId);
                 WidgetAddressUtils.markAddressRefreshing(addressId);
-                Address address = geoAddressManager.getAddressRepository().findById(addressId);
+                Address address = geoAddressManager.getDataHelper().getAddressById(addressId);
                 if (address != null) {
                     WidgetAddressUtils.markWidgetRefreshing(appWidgetId, String.valueOf(addressId));
                     startWidgetService(context, address);
@@ -558,7 +557,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             }
 
             if (action.equals("WIDGET_OPEN_CALENDAR")) {
-                if (LocationPermissionUtils.isCalendarClickEnabled(context)) {
+                if (LocationPermissionUtils.isOpenCalendar(context)) {
                     WeatherFormatter.openCalendar(context);
                 } else {
                     openAddressSettings(context, appWidgetId);
@@ -566,7 +565,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             }
 
             if (action.equals("WIDGET_OPEN_ALARM")) {
-                if (LocationPermissionUtils.isAlarmClickEnabled(context)) {
+                if (LocationPermissionUtils.isOpenAlarm(context)) {
                     WeatherFormatter.openAlarm(context);
                 } else {
                     openAddressSettings(context, appWidgetId);
@@ -574,11 +573,11 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             }
 
             if (action.equals("com.peldario.weatherWIDGET_POWER_SAVE_MODE_WARNING")) {
-                ToastHelper.show(R.string.msg_power_save_mode_is_active);
+                ToastHelper.showToast(R.string.msg_power_save_mode_is_active);
             }
 
             if (geoAddressManager != null) {
-                geoAddressManager.close(context);
+                geoAddressManager.release(context);
                 geoAddressManager = null;
             }
         }
@@ -609,13 +608,13 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
         // The address count and preferences are loaded before updateWidget, since subclasses read
         // these fields while drawing.
-        addressCount = geoAddressManager.getAddressRepository().getAll().size(); // from database
+        addressCount = geoAddressManager.getDataHelper().getAddresses().size(); // from database
 
         loadPreferences(context);
 
         // Perform this loop procedure for each App Widget that belongs to this provider
         if (pager == null) {
-            pager = new AddressLoader(geoAddressManager.getAddressRepository());
+            pager = new AddressLoader(geoAddressManager.getDataHelper());
         }
 
         // Each widget is updated in its own try, so one failing widget does not stop the rest.
@@ -629,7 +628,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         if (geoAddressManager != null) {
-            geoAddressManager.close(context);
+            geoAddressManager.release(context);
             geoAddressManager = null;
         }
     }
@@ -684,7 +683,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
 
         bindHeaderClicks(context, rv, appWidgetId);
-        setBlurredBackground(context, rv, appWidgetId, LocationPermissionUtils.getBackgroundAlpha(context));
+        setBlurredBackground(context, rv, appWidgetId, LocationPermissionUtils.getWidgetOpacity(context));
 
         // Set a click listener to open app
         Intent openIntent = new Intent(context, SettingsActivity.class);

@@ -39,7 +39,7 @@ public abstract class BaseTransparentWidget4xN extends BaseAppWidget {
 
         // The loader is created on first use and reused on later updates.
         if (pager == null) {
-            pager = new AddressLoader(database.getDao());
+            pager = new AddressLoader(geoAddressManager.getDataHelper());
         }
         int addressId = WidgetAddressUtils.getAddressId(context, appWidgetId);
         address = pager.loadAddress(context, addressId, appWidgetId);
@@ -48,7 +48,7 @@ public abstract class BaseTransparentWidget4xN extends BaseAppWidget {
         remoteViews = new RemoteViews(context.getPackageName(), getLayoutId(context));
         // This device-zone date is a default, replaced below when weather data exists.
         remoteViews.setTextViewText(R.id.tv_widget_date, formatDate(context, TimeZone.getDefault().getID(), null));
-        setBlurredBackground(context, remoteViews, appWidgetId, LocationPermissionUtils.getBlurRadius(context));
+        setBlurredBackground(context, remoteViews, appWidgetId, LocationPermissionUtils.getWidgetOpacity(context));
 
         boolean needRefresh = false;
 
@@ -76,10 +76,7 @@ public abstract class BaseTransparentWidget4xN extends BaseAppWidget {
                 int rawOffsetTimeZone = getTimeOffset(address, weatherEntity);
                 /*TIÊU ĐỀ*/
                 remoteViews.setTextViewText(R.id.tv_widget_date, formatDate(context,
-                        formatDate(
-                                context,
-                                TimeZone.getDefault().getID(),
-                                weatherEntity.getCurrently()),
+                        weatherEntity.getTimezone(),
                         weatherEntity.getCurrently()));
                 remoteViews.setTextViewText(R.id.tv_summary, WeatherFormatter.translateSummary(weatherEntity.getCurrently().getSummary(), context));
                 remoteViews.setImageViewResource(R.id.iv_summary, findIndex(weatherEntity.getCurrently().getSummary(), weatherEntity.getCurrently().getIcon()));
@@ -101,18 +98,18 @@ public abstract class BaseTransparentWidget4xN extends BaseAppWidget {
                 if (timeFormat.equals("12h")) {
                     // In 12h mode the AM/PM marker goes in its own view. In 24h mode that view is
                     // set to empty.
-                    remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(rawOffsetTimeZone, "hh:mm"));
-                    remoteViews.setTextViewText(R.id.tv_time_type, TimeFormatter.format(rawOffsetTimeZone, "a"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(rawOffsetTimeZone, "hh:mm"));
+                    remoteViews.setTextViewText(R.id.tv_time_type, TimeFormatter.formatCurrentTime(rawOffsetTimeZone, "a"));
                 } else {
-                    remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(rawOffsetTimeZone, "HH:mm"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(rawOffsetTimeZone, "HH:mm"));
                     remoteViews.setTextViewText(R.id.tv_time_type, "");
                 }
                 refreshIfStale(context, address, weatherEntity);
 
             } else {
                 //refresh location of current location
-                if (WidgetAddressUtils.isCurrentAddressId(address.getId()) && NetworkUtils.isConnected()) {
-                    // This is reached only for the current-location entry with a network
+                if (WidgetAddressUtils.shouldLoadWeather(address.getId()) && NetworkUtils.isConnected()) {
+                    // This is reached once for an address still allowed to load, with a network
                     // connection. needRefresh makes the spinner show below.
                     startWidgetService(context, address);
                     needRefresh = true;

@@ -39,14 +39,14 @@ public abstract class BaseTransparentWidget5xN extends BaseAppWidget {
 
         // The loader is created on first use and reused on later updates.
         if (pager == null) {
-            pager = new AddressLoader(database.getDao());
+            pager = new AddressLoader(geoAddressManager.getDataHelper());
         }
         int addressId = WidgetAddressUtils.getAddressId(context, appWidgetId);
         address = pager.loadAddress(context, addressId, appWidgetId);
         // A new RemoteViews is built on every call, so nothing from an earlier update carries
         // over.
         remoteViews = new RemoteViews(context.getPackageName(), getLayoutId(context));
-        setBlurredBackground(context, remoteViews, appWidgetId, LocationPermissionUtils.getBlurRadius(context));
+        setBlurredBackground(context, remoteViews, appWidgetId, LocationPermissionUtils.getWidgetOpacity(context));
 
         boolean needRefresh = false;
 
@@ -61,7 +61,7 @@ public abstract class BaseTransparentWidget5xN extends BaseAppWidget {
 
             // A current-location entry without location permission shows a generic label instead
             // of its stored name.
-            if (address.isCurrentAddress() && !LocationPermissionUtils.hasLocationPermission(context)) {
+            if (address.getIsCurrentAddress() && !LocationPermissionUtils.hasLocationPermission(context)) {
                 remoteViews.setTextViewText(R.id.tv_address_name, context.getString(R.string.txt_current_location));
             } else {
                 remoteViews.setTextViewText(R.id.tv_address_name, address.getAddressName());
@@ -78,10 +78,7 @@ public abstract class BaseTransparentWidget5xN extends BaseAppWidget {
                 int rawOffsetTimeZone = getTimeOffset(address, weatherEntity);
                 /*Tiêu đề*/
                 remoteViews.setTextViewText(R.id.tv_widget_date, formatDate(context,
-                        formatDate(
-                                context,
-                                TimeZone.getDefault().getID(),
-                                weatherEntity.getCurrently()),
+                        weatherEntity.getTimezone(),
                         weatherEntity.getCurrently()));
                 remoteViews.setTextViewText(R.id.tv_summary, WeatherFormatter.translateSummary(weatherEntity.getCurrently().getSummary(), context));
                 remoteViews.setImageViewResource(R.id.iv_summary, findIndex(weatherEntity.getCurrently().getSummary(), weatherEntity.getCurrently().getIcon()));
@@ -104,18 +101,18 @@ public abstract class BaseTransparentWidget5xN extends BaseAppWidget {
                 if (timeFormat.equals("12h")) {
                     // In 12h mode the AM/PM marker goes in its own view. In 24h mode that view is
                     // set to empty.
-                    remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(rawOffsetTimeZone, "hh:mm"));
-                    remoteViews.setTextViewText(R.id.tv_time_type, TimeFormatter.format(rawOffsetTimeZone, "a"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(rawOffsetTimeZone, "hh:mm"));
+                    remoteViews.setTextViewText(R.id.tv_time_type, TimeFormatter.formatCurrentTime(rawOffsetTimeZone, "a"));
                 } else {
-                    remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(rawOffsetTimeZone, "HH:mm"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(rawOffsetTimeZone, "HH:mm"));
                     remoteViews.setTextViewText(R.id.tv_time_type, "");
                 }
                 refreshIfStale(context, address, weatherEntity);
 
             } else {
                 //refresh location of current location
-                if (WidgetAddressUtils.isCurrentAddressId(address.getId()) && NetworkUtils.isConnected()) {
-                    // This is reached only for the current-location entry with a network
+                if (WidgetAddressUtils.shouldLoadWeather(address.getId()) && NetworkUtils.isConnected()) {
+                    // This is reached once for an address still allowed to load, with a network
                     // connection. needRefresh makes the spinner show below.
                     startWidgetService(context, address);
                     needRefresh = true;

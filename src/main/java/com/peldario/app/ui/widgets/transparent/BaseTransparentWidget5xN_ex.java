@@ -25,7 +25,7 @@ public abstract class BaseTransparentWidget5xN_ex extends BaseTransparentWidget5
                 /*PHẦN 3*/
                 remoteViews.setTextViewText(R.id.tv_humidity, String.valueOf(Math.round(weatherEntity.getCurrently().getHumidity() * 100.0)) + "%");
                 remoteViews.setTextViewText(R.id.tv_uv_index, WeatherFormatter.formatUvIndex(context, weatherEntity.getCurrently().getUvIndex()));
-                remoteViews.setImageViewResource(R.id.iv_moon_phases, WeatherFormatter.getMoonPhaseResource(weatherEntity.getDaily().getData().get(0).getMoonPhase()));
+                remoteViews.setImageViewResource(R.id.iv_moon_phases, WeatherFormatter.getMoonPhaseIcon(weatherEntity.getDaily().getData().get(0).getMoonPhase()));
                 // The text reads "(type) N%". The probability is truncated, not rounded, so 0.458
                 // shows as 45.
                 StringBuilder stringBuilder = new StringBuilder();

@@ -42,7 +42,7 @@ public class WidgetTransparentProvider_4x4 extends BaseTransparentWidget4xN_ex {
         super.updateWidget(context, appWidgetManager, appWidgetId);
         if (remoteViews != null) {
             bindListAdapters(context, remoteViews, appWidgetId);
-            WeatherFormatter.updateExtraViews(context, appWidgetId);
+            WeatherFormatter.notifyWidgetListChanged(context, appWidgetId);
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         }
     }

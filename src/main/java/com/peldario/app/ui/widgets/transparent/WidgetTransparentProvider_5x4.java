@@ -41,7 +41,7 @@ public class WidgetTransparentProvider_5x4 extends BaseTransparentWidget5xN_ex {
         super.updateWidget(context, appWidgetManager, appWidgetId);
         if (remoteViews != null) {
             bindListAdapters(context, remoteViews, appWidgetId);
-            WeatherFormatter.updateExtraViews(context, appWidgetId);
+            WeatherFormatter.notifyWidgetListChanged(context, appWidgetId);
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         }
     }

@@ -41,7 +41,7 @@ public class AppWidgetPreviewAdapter extends BaseListAdapter<WidgetPreview, AppW
 
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View itemView = inflateItem(parent, viewType);
+    View itemView = inflateView(parent, viewType);
     return new ViewHolder(context, itemView);
   }
 

@@ -58,7 +58,7 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
 
-    Objects.requireNonNull(actionBar).r(true);
+    Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
     // setChecked fires the checked-change handlers when the state changes, so loading the switches
     // can write the value just read back to storage. For the settings switch it also refreshes the
@@ -106,9 +106,9 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
     return super.onSupportNavigateUp();
   }
 
-  @OnClick(R.id.tv_show_current_location)
+  @OnClick(R.id.tv_change_opacity)
   public void onChangeOpacity() {
-    Objects.requireNonNull(getSupportActionBar()).t(R.string.lbl_change_opacity);
+    Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.lbl_change_opacity);
     // The fragment goes on the back stack. onBackPressed restores this screen's title when it is
     // popped.
     FragmentNavigator.addFragment(ChangeOpacityFragment.newInstance(), true, getSupportFragmentManager(), R.id.fragment_container);
@@ -149,7 +149,7 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
     // The title is reset only when a fragment is open, before super pops it. With an empty back
     // stack, super leaves the activity.
     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-      Objects.requireNonNull(getSupportActionBar()).t(R.string.lbl_widget_settings);
+      Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.lbl_widget_settings);
     }
     super.onBackPressed();
   }

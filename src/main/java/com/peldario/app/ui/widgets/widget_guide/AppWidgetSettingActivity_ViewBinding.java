@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binding for the settings screen. It assigns every view field, wires each switch to its
- * checked-change handler and the tv_show_current_location row to a click handler, and undoes all
+ * checked-change handler and the tv_change_opacity row to a click handler, and undoes all
  * of this in unbind().
  */
 public class AppWidgetSettingActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
@@ -111,19 +111,19 @@ public class AppWidgetSettingActivity_ViewBinding extends LBaseSupportActivity_V
 
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
                 Toolbar.class);
-        target.tvChangeOpacity = Utils.findRequiredViewAsType(source, R.id.tv_change_opacity,
-                "field 'tvChangeOpacity'", TextView.class);
+        target.tvShowCurrentLocation = Utils.findRequiredViewAsType(source, R.id.tv_show_current_location,
+                "field 'tvShowCurrentLocation'", TextView.class);
         target.tvOpenAlarm = Utils.findRequiredViewAsType(source, R.id.tv_open_alarm,
                 "field 'tvOpenAlarm'", TextView.class);
         target.tvOpenCalendar = Utils.findRequiredViewAsType(source, R.id.tv_open_calendar,
                 "field 'tvOpenCalendar'", TextView.class);
         // A click on this row calls onChangeOpacity, because the activity's @OnClick names
-        // tv_show_current_location.
-        view = Utils.findRequiredView(source, R.id.tv_show_current_location,
-                "field 'tvShowCurrentLocation' and method 'onChangeOpacity'");
-        target.tvShowCurrentLocation =
-                Utils.castView(view, R.id.tv_show_current_location,
-                        "field 'tvShowCurrentLocation'",
+        // tv_change_opacity.
+        view = Utils.findRequiredView(source, R.id.tv_change_opacity,
+                "field 'tvChangeOpacity' and method 'onChangeOpacity'");
+        target.tvChangeOpacity =
+                Utils.castView(view, R.id.tv_change_opacity,
+                        "field 'tvChangeOpacity'",
                         TextView.class);
         changeOpacityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

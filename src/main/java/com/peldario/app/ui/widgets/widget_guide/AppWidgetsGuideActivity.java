@@ -50,7 +50,7 @@ public class AppWidgetsGuideActivity extends AppBaseActivity  implements AppWidg
     // Set before setupRecyclerView, which passes it to the adapter and the layout manager.
     context = this;
     setSupportActionBar(toolbar);
-    getSupportActionBar().r(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // The list is filled before the adapter is built from it.
     loadWidgets();
@@ -103,7 +103,7 @@ public class AppWidgetsGuideActivity extends AppBaseActivity  implements AppWidg
   public synchronized void showGuideFragment() {
     FragmentNavigator.clearBackStack(getSupportFragmentManager());
     FragmentNavigator.addFragment(AppWidgetsGuideFragment.newInstance(), true, getSupportFragmentManager(), R.id.fragment_container);
-    getSupportActionBar().t(R.string.lbl_how_to_add_widget);
+    getSupportActionBar().setTitle(R.string.lbl_how_to_add_widget);
     // optionsMenu stays null until onCreateOptionsMenu has run.
     if (optionsMenu != null) {
       optionsMenu.findItem(R.id.action_widget_guide).setVisible(false);
@@ -128,7 +128,7 @@ public class AppWidgetsGuideActivity extends AppBaseActivity  implements AppWidg
       if (optionsMenu != null) {
         optionsMenu.findItem(R.id.action_widget_guide).setVisible(true);
       }
-      getSupportActionBar().t(R.string.lbl_app_widgets);
+      getSupportActionBar().setTitle(R.string.lbl_app_widgets);
     }
     super.onBackPressed();
   }

@@ -53,7 +53,7 @@ public class AppWidgetsGuideFragment extends Fragment {
     public static AppWidgetsGuideFragment newInstance() {
         Bundle args = new Bundle();
         AppWidgetsGuideFragment fragment = new AppWidgetsGuideFragment();
-        fragment.l3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,7 +67,7 @@ public class AppWidgetsGuideFragment extends Fragment {
         // The adapter is built from this list, so the list must be filled before the adapter is
         // created.
         loadGuideItems();
-        adapter = new WidgetGuidePagerAdapter(P0().T0(), guideItems);
+        adapter = new WidgetGuidePagerAdapter(getActivity().getSupportFragmentManager(), guideItems);
         pagerWidgetGuide.setAdapter(adapter);
 
         circlePager.setViewPager(pagerWidgetGuide);
@@ -75,18 +75,18 @@ public class AppWidgetsGuideFragment extends Fragment {
         // directly.
         updateNavButtons(0);
 
-        pagerWidgetGuide.c(new ViewPager.OnPageChangeListener() {
+        pagerWidgetGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 updateNavButtons(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -96,10 +96,10 @@ public class AppWidgetsGuideFragment extends Fragment {
         // second set of four steps.
         guideItems.clear();
 
-        guideItems.add(new GuideItem(y1(R.string.lbl_guide_app_widgets_step_0), R.drawable.guide_step_0));
-        guideItems.add(new GuideItem(y1(R.string.lbl_guide_app_widgets_step_1), R.drawable.guide_step_1));
-        guideItems.add(new GuideItem(y1(R.string.lbl_guide_app_widgets_step_2), R.drawable.guide_step_2));
-        guideItems.add(new GuideItem(y1(R.string.lbl_guide_app_widgets_step_3), R.drawable.guide_step_3));
+        guideItems.add(new GuideItem(getString(R.string.lbl_guide_app_widgets_step_0), R.drawable.guide_step_0));
+        guideItems.add(new GuideItem(getString(R.string.lbl_guide_app_widgets_step_1), R.drawable.guide_step_1));
+        guideItems.add(new GuideItem(getString(R.string.lbl_guide_app_widgets_step_2), R.drawable.guide_step_2));
+        guideItems.add(new GuideItem(getString(R.string.lbl_guide_app_widgets_step_3), R.drawable.guide_step_3));
     }
 
     public final void updateNavButtons(int position) {
@@ -115,8 +115,8 @@ public class AppWidgetsGuideFragment extends Fragment {
     }
 
     @Override
-    public void c2(@Nullable Bundle savedInstanceState) {
-        super.c2(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
@@ -130,8 +130,8 @@ public class AppWidgetsGuideFragment extends Fragment {
     }
 
     @Override
-    public void j2() {
-        super.j2();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding.unbind();
     }
 
@@ -140,7 +140,7 @@ public class AppWidgetsGuideFragment extends Fragment {
         // On the last page the click ends the guide through onBackPressed instead of moving past
         // the final page.
         if (pagerWidgetGuide.getCurrentItem() == guideItems.size() - 1) {
-            P0().onBackPressed();
+            getActivity().onBackPressed();
         } else {
             pagerWidgetGuide.setCurrentItem(pagerWidgetGuide.getCurrentItem() + 1);
         }

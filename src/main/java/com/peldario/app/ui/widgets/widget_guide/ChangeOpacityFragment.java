@@ -40,7 +40,7 @@ public class ChangeOpacityFragment extends Fragment {
     public static ChangeOpacityFragment newInstance() {
         Bundle args = new Bundle();
         ChangeOpacityFragment fragment = new ChangeOpacityFragment();
-        fragment.l3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,10 +68,10 @@ public class ChangeOpacityFragment extends Fragment {
     }
 
     @Override
-    public void c2(@Nullable Bundle savedInstanceState) {
-        super.c2(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onCreateView and onApply both read this field, so it must be set before they run.
-        context = W0();
+        context = getContext();
     }
 
     @Override
@@ -87,8 +87,8 @@ public class ChangeOpacityFragment extends Fragment {
     }
 
     @Override
-    public void j2() {
-        super.j2();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding.unbind();
     }
 
@@ -97,7 +97,7 @@ public class ChangeOpacityFragment extends Fragment {
         // Saves the value first, then refreshes all widgets so they read the new opacity, then
         // confirms with a toast.
         LocationPermissionUtils.setWidgetOpacity(context, seekBarOpacity.getProgress() / 100f);
-        WeatherFormatter.updateAllWidgets(context);
+        WeatherFormatter.updateWidgets(context);
         ToastHelper.showToast(R.string.msg_set_opacity_successfully);
     }
 

@@ -23,7 +23,7 @@ import unnamed.ErrorLogger;
 import unnamed.GuideItem;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.LoadPriority;
+import unnamed.Priority;
 
 /**
  * One page of the guide, showing a step's description and image taken from the "widgetGuide"
@@ -41,11 +41,11 @@ public class PagerWidgetGuideItem extends Fragment {
 
     public static PagerWidgetGuideItem newInstance(GuideItem guideItem) {
         Bundle args = new Bundle();
-        // This key must match the one read back in c2.
+        // This key must match the one read back in onCreate.
         args.putParcelable("widgetGuide", guideItem);
 
         PagerWidgetGuideItem fragment = new PagerWidgetGuideItem();
-        fragment.l3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,7 +55,7 @@ public class PagerWidgetGuideItem extends Fragment {
 
         // guideItem stays null when there were no arguments, and then this line throws.
         tvStepDescription.setText(guideItem.description);
-        loadImage(W0(), guideItem.imageResId, ivStepOfGuide);
+        loadImage(getContext(), guideItem.imageResId, ivStepOfGuide);
     }
 
     public void loadImage(Context context, int imgRes, ImageView imageView) {
@@ -64,26 +64,26 @@ public class PagerWidgetGuideItem extends Fragment {
             // shown even if the load fails.
             ImageRequest request = (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.with(context)
                     .load(imgRes)
-                    .withDefaultOptions())
+                    .build())
                     .placeholder(imgRes))
                     .error(imgRes))
-                    .priority(LoadPriority.IMMEDIATE);
+                    .priority(Priority.IMMEDIATE);
 
             request.into(imageView);
         } catch (Exception e) {
             // Failures are logged instead of rethrown, so a failed image still leaves the step
             // text on screen.
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
     }
 
     @Override
-    public void c2(@Nullable Bundle savedInstanceState) {
-        super.c2(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments guideItem is never assigned.
-        if (U0() != null) {
-            guideItem = U0().getParcelable("widgetGuide");
+        if (getArguments() != null) {
+            guideItem = getArguments().getParcelable("widgetGuide");
         }
     }
 
@@ -95,8 +95,8 @@ public class PagerWidgetGuideItem extends Fragment {
     }
 
     @Override
-    public void j2() {
-        super.j2();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding.unbind();
     }
 }

@@ -48,7 +48,7 @@ public class NavAddressAdapter extends BaseListAdapter<Address, NavAddressAdapte
                 Address item = items.get(index);
                 // Null entries in the list are skipped, so a list holding nulls does not throw
                 // here.
-                if (item != null && item.getId() == address.getId()) {
+                if (item != null && item.getId().equals(address.getId())) {
                     items.set(index, address);
                     // The whole list is redrawn, not just the changed row.
                     notifyDataSetChanged();
@@ -59,7 +59,7 @@ public class NavAddressAdapter extends BaseListAdapter<Address, NavAddressAdapte
     }
 
     @Override
-    public int getLayoutRes(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_address_nav;
     }
 
@@ -94,7 +94,7 @@ public class NavAddressAdapter extends BaseListAdapter<Address, NavAddressAdapte
         }
 
         @Override
-        public void bindAddress(Address address) {
+        public void bind(Address address) {
             PreferencesManager preferencesManager = PreferencesManager.getInstance();
 
             // Both branches set visibility because a reused holder would otherwise keep the
@@ -135,7 +135,7 @@ public class NavAddressAdapter extends BaseListAdapter<Address, NavAddressAdapte
 
                         //Bind background
                         WeatherFormatter.loadBackground(context,
-                                WeatherFormatter.getBackgroundForIcon
+                                WeatherFormatter.getBackgroundRes
                                         (weatherEntity.getCurrently().getIcon()), R.drawable.default_bg_widget, ivBackground);
 
                         //Bind temperature
@@ -153,7 +153,7 @@ public class NavAddressAdapter extends BaseListAdapter<Address, NavAddressAdapte
                 // The placeholder background comes from an empty icon key, with the same default
                 // drawable as the weather path.
                 WeatherFormatter.loadBackground(context,
-                        WeatherFormatter.getBackgroundForIcon(""), R.drawable.default_bg_widget, ivBackground);
+                        WeatherFormatter.getBackgroundRes(""), R.drawable.default_bg_widget, ivBackground);
                 tvTemperature.setText(R.string.abc_empty_value);
             }
         }

@@ -51,14 +51,14 @@ public class DailyAdapter extends BaseListAdapter<DataDay, DailyAdapter.DailyIte
     }
 
     @Override
-    public int getItemLayoutId(int i) {
+    public int getLayoutId(int i) {
         return R.layout.item_hourly;
     }
 
     @Override
     public DailyItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new DailyItemViewHolder(context, inflateItemView(parent, viewType));
+        return new DailyItemViewHolder(context, inflateView(parent, viewType));
     }
 
     public void setMoonPhase(double moonPhase) {
@@ -149,7 +149,7 @@ public class DailyAdapter extends BaseListAdapter<DataDay, DailyAdapter.DailyIte
                 tvWindChill.setText(WeatherFormatter.formatApparentTemperature(item.getApparentTemperatureMax()));
                 // The unit letter follows the preference alone. The temperature strings come from
                 // WeatherFormatter separately.
-                if (PreferencesManager.getInstance().isFahrenheit()) {
+                if (PreferencesManager.getInstance().isFahrenheitTemperature()) {
                     tvTypeTemperature.setText("F");
                 } else {
                     tvTypeTemperature.setText("C");
@@ -161,13 +161,13 @@ public class DailyAdapter extends BaseListAdapter<DataDay, DailyAdapter.DailyIte
                 tvWindSpeed.setText(context.getString(R.string.details_weather_wind_speed)
                         + " " + WeatherFormatter.formatWindSpeed(context, item.getWindSpeed()));
                 tvPressure.setText(WeatherFormatter.formatPressure(context, item.getPressure()));
-                // The cast truncates, so 6.8 shows as "6", while describeUvIndex still gets 6.8.
+                // The cast truncates, so 6.8 shows as "6", while formatUvIndex still gets 6.8.
                 tvUVIndex.setText(context.getString(R.string.lbl_index_uv) + ": " +
-                        String.valueOf((int) item.getUvIndex()) + " (" + WeatherFormatter.describeUvIndex(context, item.getUvIndex()) + ")");
+                        String.valueOf((int) item.getUvIndex()) + " (" + WeatherFormatter.formatUvIndex(context, item.getUvIndex()) + ")");
                 // The time is multiplied by 1000L to get milliseconds as a long, e.g. 86,400
                 // becomes 86,400,000. formatDay below takes the raw value.
                 tvDateHour.setText(TimeFormatter.formatDate(context, item.getTime() * 1000L,
-                        WeatherFormatter.toTimeZone(timeZone)));
+                        WeatherFormatter.getTimezoneOffset(timeZone)));
 
                 tvDay.setText(WeatherFormatter.formatDay(item.getTime(), timeZone, context));
                 // Cloud cover is a fraction: 0.37 becomes "37 %".
@@ -177,13 +177,13 @@ public class DailyAdapter extends BaseListAdapter<DataDay, DailyAdapter.DailyIte
                 tvHumidity.setText(MessageFormat.format("{0} %", String
                         .valueOf(Math.round(item.getHumidity() * 100.0))));
                 tvOzone.setText(MessageFormat.format("{0} {1}", item.getOzone(), context.getString(R.string.unit_dobson)));
-                ivWeather.setImageResource(WeatherFormatter.getWeatherIcon(item.getIcon(), item.getSummary()));
+                ivWeather.setImageResource(WeatherFormatter.getWeatherIconRes(item.getIcon(), item.getSummary()));
                 // trim drops the trailing space when the direction text is empty.
                 tvWindDect.setText((context.getString(R.string.details_weather_wind_direct)
                         + " " + WeatherFormatter.formatWindDirection(item.getWindBearing(), context)).trim());
                 tvChanceOfRain.setText((context.getString(R.string.lbl_rain_probability)
                         + " (" + WeatherFormatter.formatPrecipType(context, item.getPrecipType()) + ")" +
-                        WeatherFormatter.formatProbability(item.getPrecipProbability())).trim());
+                        WeatherFormatter.formatPrecipProbability(item.getPrecipProbability())).trim());
                 tvMoonPhases.setText((context.getString(R.string.lbl_moon_phases)
                         + " " + WeatherFormatter.formatMoonPhase(moonPhase, context)).trim());
                 // Inside the listener, timeZone and moonPhase are the static fields, read at click
@@ -209,19 +209,19 @@ public class DailyAdapter extends BaseListAdapter<DataDay, DailyAdapter.DailyIte
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (WeatherFormatter.hasText(tvHumidity)
-                            || WeatherFormatter.hasText(tvChanceOfRain)
-                            || WeatherFormatter.hasText(tvPrecipitation)
-                            || WeatherFormatter.hasText(tvWindSpeed)
-                            || WeatherFormatter.hasText(tvWindChill)
-                            || WeatherFormatter.hasText(tvDewPoit)
-                            || WeatherFormatter.hasText(tvCloudCover)
-                            || WeatherFormatter.hasText(tvPressure)
-                            || WeatherFormatter.hasText(tvOzone)
-                            || WeatherFormatter.hasText(tvSummary)
-                            || WeatherFormatter.hasText(tvUVIndex)
-                            || WeatherFormatter.hasText(tvMoonPhases)
-                            || WeatherFormatter.hasText(tvWindDect)) {
+                    if (WeatherFormatter.isEllipsized(tvHumidity)
+                            || WeatherFormatter.isEllipsized(tvChanceOfRain)
+                            || WeatherFormatter.isEllipsized(tvPrecipitation)
+                            || WeatherFormatter.isEllipsized(tvWindSpeed)
+                            || WeatherFormatter.isEllipsized(tvWindChill)
+                            || WeatherFormatter.isEllipsized(tvDewPoit)
+                            || WeatherFormatter.isEllipsized(tvCloudCover)
+                            || WeatherFormatter.isEllipsized(tvPressure)
+                            || WeatherFormatter.isEllipsized(tvOzone)
+                            || WeatherFormatter.isEllipsized(tvSummary)
+                            || WeatherFormatter.isEllipsized(tvUVIndex)
+                            || WeatherFormatter.isEllipsized(tvMoonPhases)
+                            || WeatherFormatter.isEllipsized(tvWindDect)) {
                         llDetailButton.setVisibility(View.VISIBLE);
                     }
                 }

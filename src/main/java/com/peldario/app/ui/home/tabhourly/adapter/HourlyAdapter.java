@@ -51,7 +51,7 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
     }
 
     @Override
-    public int getItemLayoutId(int i) {
+    public int getLayoutId(int i) {
         // Mode 0 uses item_hourly; any other value uses item_hourly_by_time.
         if (displayMode == 0) {
             return R.layout.item_hourly;
@@ -64,7 +64,7 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
     public HourlyItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Each holder keeps the mode it was created with, so setDisplayMode affects only holders
         // created afterwards.
-        return new HourlyItemViewHolder(context, inflate(viewGroup, displayMode), displayMode);
+        return new HourlyItemViewHolder(context, inflateView(viewGroup, displayMode), displayMode);
     }
 
     public void setLatitude(double latitude) {
@@ -152,7 +152,7 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
             // A null item leaves every view exactly as it was.
             if (iHourly != null) {
                 if (viewMode == 1 && lineView != null) {
-                    if (q() == 0) {
+                    if (getAdapterPosition() == 0) {
                         lineView.setVisibility(View.GONE);
                     } else {
                         lineView.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
                 // otherwise it is hidden.
                 if (LocaleManager.a(context).startsWith("en") || LocaleManager.a(context).startsWith("vi")) {
                     tvSummary.setVisibility(View.VISIBLE);
-                    tvSummary.setText(WeatherFormatter.formatSummary(iHourly.getSummary(), context));
+                    tvSummary.setText(WeatherFormatter.translateSummary(iHourly.getSummary(), context));
                 } else {
                     tvSummary.setVisibility(View.GONE);
                 }
@@ -184,7 +184,7 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
                 tvPressure.setText(WeatherFormatter.formatPressure(context, iHourly.getPressure()));
                 // The cast truncates, so 5.9 shows as "5", while the level text is computed from
                 // the full 5.9.
-                tvUVIndex.setText(context.getString(R.string.lbl_index_uv) + ": " + ((int) iHourly.getUvIndex()) + " (" + WeatherFormatter.formatUvLevel(context, iHourly.getUvIndex()) + ")");
+                tvUVIndex.setText(context.getString(R.string.lbl_index_uv) + ": " + ((int) iHourly.getUvIndex()) + " (" + WeatherFormatter.formatUvIndex(context, iHourly.getUvIndex()) + ")");
 
                 // getTime is scaled by 1000L, and the long literal keeps the product from
                 // overflowing int: 2,000,000,000 × 1000 = 2×10^12.
@@ -231,15 +231,15 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
         }
 
         private void showDetailButtonIfNeeded() {
-            // The button appears if any listed field is empty according to
-            // WeatherFormatter.isEmpty; otherwise it stays hidden.
-            if (WeatherFormatter.isEmpty(tvHumidity) || WeatherFormatter.isEmpty(tvChanceOfRain) ||
-                    WeatherFormatter.isEmpty(tvPrecipitation) || WeatherFormatter.isEmpty(tvWindSpeed) ||
-                    WeatherFormatter.isEmpty(tvWindChill) || WeatherFormatter.isEmpty(tvDewPoit) ||
-                    WeatherFormatter.isEmpty(tvCloudCover) || WeatherFormatter.isEmpty(tvPressure)
-                    || WeatherFormatter.isEmpty(tvOzone) || WeatherFormatter.isEmpty(tvSummary) ||
-                    WeatherFormatter.isEmpty(tvUVIndex) || WeatherFormatter.isEmpty(tvMoonPhases) ||
-                    WeatherFormatter.isEmpty(tvWindDect)) {
+            // The button appears if any listed field is cut short according to
+            // WeatherFormatter.isEllipsized; otherwise it stays hidden.
+            if (WeatherFormatter.isEllipsized(tvHumidity) || WeatherFormatter.isEllipsized(tvChanceOfRain) ||
+                    WeatherFormatter.isEllipsized(tvPrecipitation) || WeatherFormatter.isEllipsized(tvWindSpeed) ||
+                    WeatherFormatter.isEllipsized(tvWindChill) || WeatherFormatter.isEllipsized(tvDewPoit) ||
+                    WeatherFormatter.isEllipsized(tvCloudCover) || WeatherFormatter.isEllipsized(tvPressure)
+                    || WeatherFormatter.isEllipsized(tvOzone) || WeatherFormatter.isEllipsized(tvSummary) ||
+                    WeatherFormatter.isEllipsized(tvUVIndex) || WeatherFormatter.isEllipsized(tvMoonPhases) ||
+                    WeatherFormatter.isEllipsized(tvWindDect)) {
                 llDetailButton.setVisibility(View.VISIBLE);
             }
 

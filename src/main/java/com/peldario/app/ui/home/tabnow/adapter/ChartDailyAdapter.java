@@ -16,17 +16,17 @@ import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.Dimens;
-import unnamed.DailyTemps;
+import unnamed.ChartDailyItem;
 import unnamed.ErrorLogger;
+import unnamed.UiUtils;
 
 /**
- * Adapter for the daily chart row. Each DailyTemps item gets one bar plus min and max labels, all
+ * Adapter for the daily chart row. Each ChartDailyItem gets one bar plus min and max labels, all
  * in item_chart_daily.
  */
-public class ChartDailyAdapter extends BaseListAdapter<DailyTemps, ChartDailyAdapter.ViewHolder> {
+public class ChartDailyAdapter extends BaseListAdapter<ChartDailyItem, ChartDailyAdapter.ViewHolder> {
 
-    public ChartDailyAdapter(Context context, List<DailyTemps> items) {
+    public ChartDailyAdapter(Context context, List<ChartDailyItem> items) {
         super(context, items);
     }
 
@@ -36,11 +36,11 @@ public class ChartDailyAdapter extends BaseListAdapter<DailyTemps, ChartDailyAda
     }
 
     @Override
-    public int getLayoutResId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_chart_daily;
     }
 
-    public static class ViewHolder extends BaseViewHolder<DailyTemps> {
+    public static class ViewHolder extends BaseViewHolder<ChartDailyItem> {
 
         @BindView(R.id.iv_chart_item_daily) public ImageView ivChart;
         @BindView(R.id.tv_temp_max) public TextView tvTempMax;
@@ -51,7 +51,7 @@ public class ChartDailyAdapter extends BaseListAdapter<DailyTemps, ChartDailyAda
         }
 
         @Override
-        public void bind(DailyTemps item) {
+        public void bind(ChartDailyItem item) {
             StringBuilder sb = new StringBuilder();
             StringBuilder sbHigh = new StringBuilder();
             sb.append(" ").append(item.getMin());
@@ -74,15 +74,15 @@ public class ChartDailyAdapter extends BaseListAdapter<DailyTemps, ChartDailyAda
          * result is 330/10 = 33, times 5 = 165 px. A zero range or a non-LinearLayout parent
          * throws. The error is logged and the bar keeps its previous height.
          */
-        public final void setChartBarHeight(View ivChart, DailyTemps itemDailyTemps) {
+        public final void setChartBarHeight(View ivChart, ChartDailyItem itemDailyTemps) {
             try {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivChart.getLayoutParams();
-                int chartMaxHeight = Dimens.dpToPx(165);
+                int chartMaxHeight = UiUtils.dpToPx(165);
                 int chartHeight = chartMaxHeight / itemDailyTemps.getRange() * (itemDailyTemps.getRange() - (itemDailyTemps.getHigh() - itemDailyTemps.getMax()));
                 params.height = chartHeight;
                 ivChart.setLayoutParams(params);
             } catch (Exception e) {
-                ErrorLogger.logError(e);
+                ErrorLogger.log(e);
             }
         }
     }

@@ -40,7 +40,7 @@ public class WeatherDailyAdapter extends BaseListAdapter<DataDay, WeatherDailyAd
     }
 
     @Override
-    public int getLayoutResId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_daily;
     }
 
@@ -50,7 +50,7 @@ public class WeatherDailyAdapter extends BaseListAdapter<DataDay, WeatherDailyAd
      */
     public void setTimeZoneId(String timeZoneId) {
         WeatherDailyAdapter.timeZoneId = timeZoneId;
-        refreshItems();
+        notifyDataSetChanged();
     }
 
     public static class ViewHolder extends BaseViewHolder<DataDay> {
@@ -70,7 +70,7 @@ public class WeatherDailyAdapter extends BaseListAdapter<DataDay, WeatherDailyAd
             // getTime is multiplied by a long 1000, so the conversion to milliseconds is done in
             // long arithmetic.
             tvDay.setText(WeatherFormatter.formatDate(item.getTime() * 1000L, getTimeZoneId(), "EEE"));
-            ivSummary.setImageResource(WeatherFormatter.getIconResId(item.getIcon(), item.getSummary()));
+            ivSummary.setImageResource(WeatherFormatter.getWeatherIconRes(item.getIcon(), item.getSummary()));
             ivRainProbability.setImageResource(WeatherFormatter.getPrecipIconResId(item.getPrecipType()));
             // A probability of 0.456 shows as "46%".
             tvRainProbability.setText(Math.round(item.getPrecipProbability() * 100) + "%");
@@ -81,7 +81,7 @@ public class WeatherDailyAdapter extends BaseListAdapter<DataDay, WeatherDailyAd
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(itemView, q());
+                        listener.onItemClick(itemView, getAdapterPosition());
                 }
             });
         }

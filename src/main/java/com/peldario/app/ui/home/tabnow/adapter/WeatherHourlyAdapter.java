@@ -20,9 +20,9 @@ import me.grantland.widget.AutofitTextView;
 
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.Dimens;
 import unnamed.PreferencesManager;
 import unnamed.TimeFormatter;
+import unnamed.UiUtils;
 import unnamed.WeatherFormatter;
 
 public class WeatherHourlyAdapter extends BaseListAdapter<DataHour, WeatherHourlyAdapter.ViewHolder> {
@@ -46,7 +46,7 @@ public class WeatherHourlyAdapter extends BaseListAdapter<DataHour, WeatherHourl
     }
 
     @Override
-    public int getLayoutResId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_hourly_tab_now;
     }
 
@@ -55,7 +55,7 @@ public class WeatherHourlyAdapter extends BaseListAdapter<DataHour, WeatherHourl
      */
     public void setTimeZoneOffset(int timeZoneOffset) {
         WeatherHourlyAdapter.timeZoneOffset = timeZoneOffset;
-        refreshItems();
+        notifyDataSetChanged();
     }
 
     public static class ViewHolder extends BaseViewHolder<DataHour> {
@@ -74,16 +74,16 @@ public class WeatherHourlyAdapter extends BaseListAdapter<DataHour, WeatherHourl
             // again, so a recycled holder never keeps the width from its previous format.
             LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) tvHour.getLayoutParams();
 
-            ivIconHourly.setImageResource(WeatherFormatter.getIconResId(item.getIcon(), item.getSummary()));
+            ivIconHourly.setImageResource(WeatherFormatter.getWeatherIconRes(item.getIcon(), item.getSummary()));
             if (PreferencesManager.getInstance().isFormatTime12h()) {
                 // 12-hour labels take their width from NowFragment.itemWidthDp. 24-hour labels use
                 // a fixed 50 dp.
-                llp.width = Dimens.dpToPx(NowFragment.itemWidthDp);
+                llp.width = UiUtils.dpToPx(NowFragment.itemWidthDp);
                 // Lowercases and strips dots: "09:00 AM" becomes "09:00 am", and a locale's "a.m."
                 // becomes "am".
                 tvHour.setText(TimeFormatter.formatTime(item.getTime() * 1000L, getTimeZoneOffset(), "hh:mm a").toLowerCase().replaceAll("\\.", ""));
             } else {
-                llp.width = Dimens.dpToPx(50);
+                llp.width = UiUtils.dpToPx(50);
                 tvHour.setText(TimeFormatter.formatTime(item.getTime() * 1000L, getTimeZoneOffset(), "HH:mm"));
             }
             tvHour.setLayoutParams(llp);

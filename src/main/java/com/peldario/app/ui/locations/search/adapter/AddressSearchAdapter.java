@@ -33,13 +33,13 @@ public class AddressSearchAdapter extends BaseListAdapter<AddressComponent, Addr
         this.searchText = searchText;
     }
 
-    @Override public int getItemLayoutId(int viewType) {
+    @Override public int getLayoutId(int viewType) {
         return R.layout.item_search_address;
     }
 
     @Override public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every holder shares the adapter's click listener.
-        return new MyViewHolder(context, inflateItemView(viewGroup, viewType), listener);
+        return new MyViewHolder(context, inflateView(viewGroup, viewType), listener);
     }
 
     /**

@@ -4,19 +4,18 @@ import android.os.Bundle;
 
 import com.peldario.app.ui.base.AppBaseActivity;
 
-import unnamed.ActivityPresenter;
 import unnamed.ErrorLogger;
-import unnamed.MvpActivityView;
 import unnamed.MvpPresenter;
+import unnamed.MvpView;
 import unnamed.PresenterManager;
 
 /**
  * The base activity with MVP pattern
  *
  *
- * @param <P> The presenter type implement {@link ActivityPresenter}
+ * @param <P> The presenter type implement {@link MvpPresenter}
  */
-public abstract class MVPActivity<P extends ActivityPresenter> extends AppBaseActivity implements MvpActivityView {
+public abstract class MVPActivity<P extends MvpPresenter> extends AppBaseActivity implements MvpView {
     /**
      * Static, so it holds the key of the most recently created instance of any subclass: the
      * simple class name followed by the creation time in milliseconds.
@@ -24,7 +23,7 @@ public abstract class MVPActivity<P extends ActivityPresenter> extends AppBaseAc
     public static String presenterKey;
 
     /**
-     * The view's {@link ActivityPresenter}
+     * The view's {@link MvpPresenter}
      */
     public P presenter;
 
@@ -40,14 +39,14 @@ public abstract class MVPActivity<P extends ActivityPresenter> extends AppBaseAc
     }
 
     /**
-     * Try to get the {@link ActivityPresenter} object associated with current {@link MvpActivityView}
+     * Try to get the {@link MvpPresenter} object associated with current {@link MvpView}
      */
     public final void attachPresenter() {
         this.presenter = (P) PresenterManager.getInstance().getOrCreate(presenterKey, this);
     }
 
     /**
-     * Register the presenter class of this {@link MvpActivityView}
+     * Register the presenter class of this {@link MvpView}
      */
     public final void registerPresenterClass() {
         PresenterManager.getInstance().register(presenterKey, getPresenterClass());

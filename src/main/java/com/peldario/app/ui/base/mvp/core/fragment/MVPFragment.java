@@ -6,18 +6,18 @@ import android.view.View;
 import com.google.android.utils.base.LBaseFragment;
 
 import unnamed.BasePresenter;
-import unnamed.FragmentPresenter;
-import unnamed.MvpFragmentView;
+import unnamed.MvpPresenter;
+import unnamed.MvpView;
 import unnamed.PresenterManager;
 
 /**
  * MVP Fragment implement base class for all view component
  *
- * Include the implement of {@link MvpFragmentView}
+ * Include the implement of {@link MvpView}
  *
- * @param <P> The class implement {@link FragmentPresenter}
+ * @param <P> The class implement {@link MvpPresenter}
  */
-public abstract class MVPFragment<P extends FragmentPresenter> extends LBaseFragment implements MvpFragmentView {
+public abstract class MVPFragment<P extends MvpPresenter> extends LBaseFragment implements MvpView {
 
     /**
      * Static and set to the plain simple class name, so every instance of one fragment class
@@ -26,7 +26,7 @@ public abstract class MVPFragment<P extends FragmentPresenter> extends LBaseFrag
     public static String presenterKey;
 
     /**
-     * The view's {@link FragmentPresenter}
+     * The view's {@link MvpPresenter}
      */
     public P presenter;
 
@@ -52,14 +52,14 @@ public abstract class MVPFragment<P extends FragmentPresenter> extends LBaseFrag
     }
 
     /**
-     * Try to get the {@link FragmentPresenter} object associated with current {@link MvpFragmentView}
+     * Try to get the {@link MvpPresenter} object associated with current {@link MvpView}
      */
     public final void attachPresenter() {
         this.presenter = (P) PresenterManager.getInstance().getOrCreate(presenterKey, this);
     }
 
     /**
-     * Register the presenter class of this {@link MvpFragmentView}
+     * Register the presenter class of this {@link MvpView}
      */
     public final void registerPresenterClass() {
         // Uses the simple class name directly; this equals presenterKey as set in onCreated, so
@@ -80,7 +80,7 @@ public abstract class MVPFragment<P extends FragmentPresenter> extends LBaseFrag
 
         // Attach this view as its presenter's view
         if (null != presenter) {
-            // The hosting activity, not this fragment, is passed as the presenter's view.
+            // The hosting activity is passed as the presenter's context; its view is this fragment.
             presenter.attachView(getActivity());
         }
     }
@@ -99,7 +99,7 @@ public abstract class MVPFragment<P extends FragmentPresenter> extends LBaseFrag
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        if (!hidden) {
             if (null != this.presenter) this.presenter.onVisible();
         }
     }

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Base of every presenter. The view is set by {@link PresenterManager}, the context by attach.
+ *
+ * @param <V> the view contract
+ */
+public abstract class BasePresenter<V> implements MvpPresenter {
+    protected Context context;
+    private V view;
+
+    public V getView() {
+        return view;
+    }
+
+    public void setView(V view) {
+        this.view = view;
+    }
+
+    public void attach(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void attachView(Context context) {
+        attach(context);
+    }
+
+    @Override
+    public void onVisible() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    /**
+     * Drops the view; later calls see getView() == null.
+     */
+    @Override
+    public void onDestroy() {
+        view = null;
+    }
+}

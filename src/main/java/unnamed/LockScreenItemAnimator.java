@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+/**
+ * Item animator shared by the weather lists.
+ */
+public class LockScreenItemAnimator extends DefaultItemAnimator {
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+
+/**
+ * A request body that reports the bytes written so far to an upload listener.
+ */
+public class ProgressRequestBody extends RequestBody {
+
+    private final RequestBody body;
+    private final RequestParams.UploadProgressListener listener;
+
+    public ProgressRequestBody(RequestBody body, RequestParams.UploadProgressListener listener) {
+        this.body = body;
+        this.listener = listener;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return body.contentType();
+    }
+
+    @Override
+    public long contentLength() throws IOException {
+        return body.contentLength();
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        final long total = contentLength();
+        BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+            long written = 0L;
+
+            @Override
+            public void write(Buffer source, long byteCount) throws IOException {
+                super.write(source, byteCount);
+                written += byteCount;
+                if (listener != null) {
+                    listener.onProgress(written, total);
+                }
+            }
+        });
+        body.writeTo(counting);
+        counting.flush();
+    }
+}

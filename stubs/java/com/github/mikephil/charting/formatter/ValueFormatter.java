@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which is not served here. Written
+// from its one caller, NowFragment's hourly temperature line chart, with the library's public
+// names; only the members that caller uses.
+package com.github.mikephil.charting.formatter;
+
+/**
+ * Turns a value into the label drawn beside its point.
+ */
+public abstract class ValueFormatter {
+
+    public String getFormattedValue(float value) {
+        return String.valueOf(value);
+    }
+}
