@@ -159,6 +159,9 @@ public class SwipeLayout extends FrameLayout {
             return;
         }
         if (surfaceOffset != 0) {
+            // A new size may shorten the drag range of an open layout.
+            int range = dragRange(currentEdge);
+            surfaceOffset = Math.max(-range, Math.min(range, surfaceOffset));
             surface.offsetLeftAndRight(getPaddingLeft() + surfaceOffset - surface.getLeft());
         }
         layoutDragViews();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.work.Configuration;
+
 import com.peldario.app.service.jobs.WeatherJob;
 import com.peldario.app.service.services.CheckScreenStateService;
 import com.peldario.app.service.services.OnGoingNotificationService;
@@ -24,7 +26,7 @@ import unnamed.WidgetAddressUtils;
  * Holds process-wide startup wiring; the service flags below are static, so they are shared by
  * every caller in the process.
  */
-public class BaseApplication extends LBaseApplication {
+public class BaseApplication extends LBaseApplication implements Configuration.Provider {
 
     public static final String sessionKey = new CipherHelper(CipherHelper.defaultKey(), "hkdfhiolsidoaidd").decrypt("MCd/LHTpeLQVpuet5zYGvDc71Icyl5S1qORvZNr/dlKZQz/crUZFVnO27hX/OcmuLisxxpEGLkQiMXZeih/UpADYtOglSitpYflTbWvAZ6SORc1xbBm2aRg4s1DfsEKF");
 
@@ -102,4 +104,9 @@ public class BaseApplication extends LBaseApplication {
         super.onTerminate();
     }
 
+    /** WorkManager initializes on demand from this configuration (WeatherJob schedules in onCreate). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 }
