@@ -575,9 +575,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
             public void subscribe(ObservableEmitter<String> emitter) {
                 try {
                     String cachedCountryCode = PreferencesManager.getInstance().getCountryCodeByIp();
-                    // A null cached value throws here, and the outer catch then emits an empty
-                    // string.
-                    if (cachedCountryCode.isEmpty()) {
+                    if (TextUtils.isEmpty(cachedCountryCode)) {
                         try {
                             String countryCode = new HttpHelper().fetch("http://gsp1.apple.com/pep/gcc");
                             if (countryCode != null && !countryCode.isEmpty())

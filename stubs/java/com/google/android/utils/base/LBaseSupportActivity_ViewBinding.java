@@ -16,7 +16,7 @@ public class LBaseSupportActivity_ViewBinding implements Unbinder {
 
     private Activity target;
 
-    public LBaseSupportActivity_ViewBinding(Activity target, View source) {
+    public LBaseSupportActivity_ViewBinding(LBaseSupportActivity target, View source) {
         this.target = target;
     }
 
