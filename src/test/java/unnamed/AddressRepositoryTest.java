@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.android.utils.bus.MessageEvent;
 import com.peldario.app.TestSupport;
@@ -82,6 +81,6 @@ public class AddressRepositoryTest {
         assertEquals("Osaka", places.get(0).getAddressName());
         assertEquals(lima, places.get(1).getId().longValue());
         assertEquals("Osaka", store.getCurrentAddress().getAddressName());
-        assertTrue(screen.events.toString(), screen.events.equals(Arrays.asList("current " + here, "current " + here, "current " + here)));
+        assertEquals(Arrays.asList("current " + here, "current " + here, "current " + here), screen.events);
     }
 }

@@ -1,14 +1,22 @@
 package com.peldario.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.peldario.weathersdk.models.Address;
 
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,6 +71,28 @@ public final class TestSupport {
         waitFor("weather of " + name,
                 () -> GeoAddressManager.getInstance().getDataHelper().getWeatherEntityById(id) != null);
         return GeoAddressManager.getInstance().getDataHelper().getAddressById(id);
+    }
+
+    /**
+     * Runs the first period of a unique periodic work through WorkManager's own processor (its
+     * delay and constraints skipped) and waits until it has run.
+     */
+    public static void runPeriodicWork(String uniqueName) throws Exception {
+        WorkManagerImpl manager = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
+        List<WorkInfo> works = manager.getWorkInfosForUniqueWork(uniqueName).get();
+        assertEquals(uniqueName, 1, works.size());
+        String id = works.get(0).getId().toString();
+        manager.startWork(id);
+        // Room refuses the main thread
+        waitFor(uniqueName + " to run", () -> CompletableFuture.supplyAsync(
+                () -> manager.getWorkDatabase().workSpecDao().getWorkSpec(id).periodStartTime != 0).get());
+    }
+
+    /** Sets the default time zone so that the local time now is hour:minute:second (restore it after). */
+    public static void setLocalTime(int hour, int minute, int second) {
+        long day = 24 * 3600 * 1000L;
+        long offset = Math.floorMod(((hour * 60L + minute) * 60 + second) * 1000 - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "Test"));
     }
 
     /** Past the first-run settings screen, as after a first Done. */
