@@ -3,7 +3,7 @@ package com.peldario.weathersdk.models;
 /**
  * A well-known city (table kept by the schema; no caller reads it).
  */
-public class FamousCity {
+public class FamousCity implements KeyOnlyDao.Keyed {
     private Long id;
 
     public Long getId() {

@@ -1,12 +1,7 @@
 package com.peldario.weathersdk.models;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.peldario.weathersdk.models.weather.Hourly;
@@ -14,97 +9,29 @@ import com.peldario.weathersdk.models.weather.Hourly;
 /**
  * DAO for table "HOURLY"; the weather parts are kept inside the WEATHER_ENTITY row's JSON, so this table only holds keys.
  */
-public class HourlyDao extends AbstractDao<Hourly, Long> {
+public class HourlyDao extends KeyOnlyDao<Hourly> {
 
     public static final String TABLENAME = "HOURLY";
 
-    /**
-     * Properties of entity Hourly.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
+    /** Properties of entity Hourly. */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-    }
-
-    public HourlyDao(DaoConfig config) {
-        super(config);
     }
 
     public HourlyDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"HOURLY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT);");
+        createTable(db, ifNotExists, TABLENAME);
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOURLY\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Hourly entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
+    protected Hourly newEntity() {
+        return new Hourly();
     }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, Hourly entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
-
-    @Override
-    public Hourly readEntity(Cursor cursor, int offset) {
-        Hourly entity = new Hourly();
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, Hourly entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(Hourly entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(Hourly entity) {
-        if (entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public boolean hasKey(Hourly entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
-    }
-
 }

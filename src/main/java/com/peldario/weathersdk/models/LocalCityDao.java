@@ -1,108 +1,35 @@
 package com.peldario.weathersdk.models;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "LOCAL_CITY"; its entity has no stored member besides the key.
  */
-public class LocalCityDao extends AbstractDao<LocalCity, Long> {
+public class LocalCityDao extends KeyOnlyDao<LocalCity> {
 
     public static final String TABLENAME = "LOCAL_CITY";
 
-    /**
-     * Properties of entity LocalCity.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
+    /** Properties of entity LocalCity. */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-    }
-
-    public LocalCityDao(DaoConfig config) {
-        super(config);
     }
 
     public LocalCityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"LOCAL_CITY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT);");
+        createTable(db, ifNotExists, TABLENAME);
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOCAL_CITY\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, LocalCity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
+    protected LocalCity newEntity() {
+        return new LocalCity();
     }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, LocalCity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
-
-    @Override
-    public LocalCity readEntity(Cursor cursor, int offset) {
-        LocalCity entity = new LocalCity();
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, LocalCity entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(LocalCity entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(LocalCity entity) {
-        if (entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public boolean hasKey(LocalCity entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
-    }
-
 }

@@ -1,9 +1,11 @@
 package com.peldario.weathersdk.models.weather;
 
+import com.peldario.weathersdk.models.KeyOnlyDao;
+
 /**
  * A weather alert for the place (times in epoch seconds).
  */
-public class Alert {
+public class Alert implements KeyOnlyDao.Keyed {
     private transient Long id;
     private String title;
     private String severity;

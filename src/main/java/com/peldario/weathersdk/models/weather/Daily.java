@@ -1,11 +1,13 @@
 package com.peldario.weathersdk.models.weather;
 
+import com.peldario.weathersdk.models.KeyOnlyDao;
+
 import java.util.List;
 
 /**
  * The day-by-day forecast.
  */
-public class Daily {
+public class Daily implements KeyOnlyDao.Keyed {
     private transient Long id;
     private String summary;
     private String icon;

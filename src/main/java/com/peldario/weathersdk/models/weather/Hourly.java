@@ -1,11 +1,13 @@
 package com.peldario.weathersdk.models.weather;
 
+import com.peldario.weathersdk.models.KeyOnlyDao;
+
 import java.util.List;
 
 /**
  * The hour-by-hour forecast.
  */
-public class Hourly {
+public class Hourly implements KeyOnlyDao.Keyed {
     private transient Long id;
     private String summary;
     private String icon;
