@@ -8,9 +8,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.peldario.weathersdk.models.GeoPlace;
+
+import java.text.DecimalFormat;
+
 /**
  * Finds the device's location without Play services: the last known fix, else one update from
- * Android's location providers (given up after 15 s), and then the place there via GeocoderTask.
+ * Android's location providers (given up after 15 s), and then the place there: the one cached
+ * at that fix, else from GeocoderTask.
  */
 public class LocationFetcher implements LocationListener {
     private final Context context;
@@ -74,6 +79,14 @@ public class LocationFetcher implements LocationListener {
         if (found) return;
         found = true;
         stop();
+        // A place already geocoded at this fix (to four decimals) is reused, also when offline.
+        DecimalFormat decim = new DecimalFormat("#.0000");
+        AddressRepository store = GeoAddressManager.getInstance().getDataHelper();
+        GeoPlace cached = store == null ? null : store.findPlace(decim.format(location.getLatitude()), decim.format(location.getLongitude()));
+        if (cached != null) {
+            listener.onPlaceFound(cached);
+            return;
+        }
         new GeocoderTask(context, listener).fetch(location.getLatitude(), location.getLongitude());
     }
 

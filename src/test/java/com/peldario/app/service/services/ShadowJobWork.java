@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
  * Test shadow of the JobScheduler: Robolectric's drops the work that JobIntentService enqueues,
  * this one keeps it, so a test can hand it to the service as the system would (onHandleWork on a
  * worker thread, while the main looper runs the service's callbacks).
- * Use with @Config(shadows = ShadowJobWork.class).
+ * Use with @Config(application = FreshStartApplication.class, shadows = ShadowJobWork.class).
  */
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class ShadowJobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {

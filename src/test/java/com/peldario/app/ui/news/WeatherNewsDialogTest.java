@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.peldario.app.BaseApplication;
 import com.peldario.app.TestSupport;
 import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.weather.R;
@@ -37,6 +38,7 @@ public class WeatherNewsDialogTest {
 
     @Test
     public void neverAgainMoreDetailsAndSettingsLink() throws Exception {
+        BaseApplication.deactivate(); // the app is not on screen
         Address oslo = TestSupport.savePlaceWithWeather("Oslo", 59.91, 10.75);
         AtomicInteger dismissed = new AtomicInteger();
         WeatherNewsDialog news = new WeatherNewsDialog();
