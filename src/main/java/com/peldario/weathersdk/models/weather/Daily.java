@@ -1,47 +1,7 @@
 package com.peldario.weathersdk.models.weather;
 
-import com.peldario.weathersdk.models.KeyOnlyDao;
-
-import java.util.List;
-
 /**
  * The day-by-day forecast.
  */
-public class Daily implements KeyOnlyDao.Keyed {
-    private transient Long id;
-    private String summary;
-    private String icon;
-    private List<DataDay> data;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getSummary() {
-        return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
-    public List<DataDay> getData() {
-        return data;
-    }
-
-    public void setData(List<DataDay> data) {
-        this.data = data;
-    }
+public class Daily extends Forecast<DataDay> {
 }
