@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.peldario.app.ui.home.main.MainActivity;
+import com.peldario.weathersdk.models.Address;
+
 /**
  * Base of every presenter. The view is set by {@link PresenterManager}, the context by attach.
  *
@@ -21,6 +24,12 @@ public abstract class BasePresenter<V> implements MvpPresenter {
 
     public void attach(Context context) {
         this.context = context;
+    }
+
+    /** The place the home pager was handed, possibly before this tab was made; null if none. */
+    protected Address pagerAddress() {
+        HomePagerAdapter pager = context instanceof MainActivity ? MainActivity.getPagerAdapter((MainActivity) context) : null;
+        return pager != null ? pager.getAddress() : null;
     }
 
     @Override

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.DataDay;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
@@ -20,10 +19,8 @@ public class DailyPresenterImpl extends BasePresenter<DailyView> implements Dail
     public void attach(Context context) {
         super.attach(context);
         AnalyticsTracker.register(this);
-        // The pager may have been handed the place before this tab was made.
-        if (context instanceof MainActivity && MainActivity.getPagerAdapter((MainActivity) context) != null
-                && MainActivity.getPagerAdapter((MainActivity) context).getAddress() != null) {
-            setAddress(MainActivity.getPagerAdapter((MainActivity) context).getAddress());
+        if (pagerAddress() != null) {
+            setAddress(pagerAddress());
         }
     }
 

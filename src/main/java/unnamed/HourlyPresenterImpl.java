@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.DataHour;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
@@ -23,10 +22,8 @@ public class HourlyPresenterImpl extends BasePresenter<HourlyView> implements Ho
     public void attach(Context context) {
         super.attach(context);
         AnalyticsTracker.register(this);
-        // The pager may have been handed the place before this tab was made.
-        if (context instanceof MainActivity && MainActivity.getPagerAdapter((MainActivity) context) != null
-                && MainActivity.getPagerAdapter((MainActivity) context).getAddress() != null) {
-            loadWeather(MainActivity.getPagerAdapter((MainActivity) context).getAddress());
+        if (pagerAddress() != null) {
+            loadWeather(pagerAddress());
         }
     }
 

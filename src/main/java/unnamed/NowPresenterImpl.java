@@ -7,7 +7,6 @@ import android.view.View;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.peldario.app.BaseApplication;
 import com.peldario.app.service.services.CheckScreenStateService;
-import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.weather.R;
 import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.Currently;
@@ -31,9 +30,8 @@ public class NowPresenterImpl extends BasePresenter<NowView> implements NowPrese
     public void attach(Context context) {
         super.attach(context);
         AnalyticsTracker.register(this);
-        // The pager may have been handed the place before this tab was made.
-        if (address == null && context instanceof MainActivity && MainActivity.getPagerAdapter((MainActivity) context) != null) {
-            address = MainActivity.getPagerAdapter((MainActivity) context).getAddress();
+        if (address == null) {
+            address = pagerAddress();
         }
         onAddressSelected(address);
     }

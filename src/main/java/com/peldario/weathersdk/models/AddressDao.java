@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -89,29 +90,7 @@ public class AddressDao extends AbstractDao<Address, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Address entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String addressName = entity.getAddressName();
-        if (addressName != null) {
-            stmt.bindString(2, addressName);
-        }
-
-        String formattedAddress = entity.getFormattedAddress();
-        if (formattedAddress != null) {
-            stmt.bindString(3, formattedAddress);
-        }
-
-        String countryCode = entity.getCountryCode();
-        if (countryCode != null) {
-            stmt.bindString(4, countryCode);
-        }
-        stmt.bindDouble(5, entity.getLatitude());
-        stmt.bindDouble(6, entity.getLongitude());
-        stmt.bindLong(7, entity.getIsCurrentAddress() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

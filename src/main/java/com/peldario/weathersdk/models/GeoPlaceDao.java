@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -90,33 +91,7 @@ public class GeoPlaceDao extends AbstractDao<GeoPlace, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GeoPlace entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String latitudeKey = entity.getLatitudeKey();
-        if (latitudeKey != null) {
-            stmt.bindString(2, latitudeKey);
-        }
-
-        String longitudeKey = entity.getLongitudeKey();
-        if (longitudeKey != null) {
-            stmt.bindString(3, longitudeKey);
-        }
-        stmt.bindDouble(4, entity.getLatitude());
-        stmt.bindDouble(5, entity.getLongitude());
-
-        String full_address_name = entity.getFull_address_name();
-        if (full_address_name != null) {
-            stmt.bindString(6, full_address_name);
-        }
-
-        String short_address_name = entity.getShort_address_name();
-        if (short_address_name != null) {
-            stmt.bindString(7, short_address_name);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

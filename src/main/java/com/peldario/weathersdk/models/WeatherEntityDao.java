@@ -10,6 +10,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -77,18 +78,7 @@ public class WeatherEntityDao extends AbstractDao<WeatherEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, WeatherEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String timezone = entity.getTimezone();
-        if (timezone != null) {
-            stmt.bindString(2, timezone);
-        }
-        stmt.bindDouble(3, entity.getOffset());
-        stmt.bindLong(4, entity.getUpdated());
-        stmt.bindString(5, gson.toJson(entity));
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
