@@ -6,10 +6,12 @@ import android.content.Intent;
 
 import com.peldario.weathersdk.models.Address;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks the place a widget shows and moves it through the places in store order.
+ * Picks the place a widget shows and moves it through the places in store order. The
+ * current-location place is left out while the widget settings hide it.
  */
 public class AddressLoader {
 
@@ -25,8 +27,8 @@ public class AddressLoader {
      */
     public Address loadAddress(Context context, int addressId, int appWidgetId) {
         Address address = addressId != 0 ? repository.getAddressById(addressId) : null;
-        if (address == null) {
-            List<Address> addresses = repository.getAddresses();
+        if (address == null || (address.isCurrentAddress() && !LocationPermissionUtils.isShowCurrentLocation(context))) {
+            List<Address> addresses = addresses(context);
             if (addresses.isEmpty()) {
                 return null;
             }
@@ -48,7 +50,7 @@ public class AddressLoader {
      * Stores the place step places away (wrapping round) for the widget and redraws it.
      */
     private Address moveBy(Context context, int appWidgetId, Class providerClass, int step) {
-        List<Address> addresses = repository.getAddresses();
+        List<Address> addresses = addresses(context);
         if (addresses.isEmpty()) {
             return null;
         }
@@ -67,5 +69,15 @@ public class AddressLoader {
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
         context.sendBroadcast(intent);
         return address;
+    }
+
+    private List<Address> addresses(Context context) {
+        List<Address> addresses = new ArrayList<>();
+        for (Address address : repository.getAddresses()) {
+            if (!address.isCurrentAddress() || LocationPermissionUtils.isShowCurrentLocation(context)) {
+                addresses.add(address);
+            }
+        }
+        return addresses;
     }
 }

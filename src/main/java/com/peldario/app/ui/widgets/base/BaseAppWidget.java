@@ -267,6 +267,13 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             rv.setViewVisibility(R.id.iv_widget_setting, View.GONE);
         }
 
+        // Toggle the date and clock (the AM/PM view is tv_widget_hour_type, or tv_time_type on the
+        // transparent widgets)
+        int dateTimeVisibility = LocationPermissionUtils.isShowDateTime(context) ? View.VISIBLE : View.GONE;
+        for (int id : new int[]{R.id.tv_widget_date, R.id.tv_widget_hour, R.id.tv_widget_hour_type, R.id.tv_time_type}) {
+            rv.setViewVisibility(id, dateTimeVisibility);
+        }
+
         // Show widget warning icon if power save mode is active.
         if (WeatherFormatter.isPowerSaveModeActive(context)) {
             rv.setViewVisibility(R.id.iv_widget_warning, View.VISIBLE);

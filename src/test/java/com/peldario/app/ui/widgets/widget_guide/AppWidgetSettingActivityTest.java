@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.GeoAddressManager;
 import unnamed.LocationPermissionUtils;
 import unnamed.WeatherFormatter;
 
@@ -54,22 +55,33 @@ public class AppWidgetSettingActivityTest {
     public void switchesChangeWhatTheWidgetShowsAndWhereItsDateLeads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Address oslo = TestSupport.savePlaceWithWeather("Oslo", 59.91, 10.75);
+        GeoAddressManager.getInstance().getDataHelper().saveAddress("Here", "Here", "", 59.91, 10.75, true);
         int id = place(WidgetProvider_4x1.class);
         assertTrue(shown(id, R.id.iv_widget_setting));
+        assertEquals(app.getString(R.string.txt_current_location), text(id, R.id.tv_widget_address_name));
 
         AppWidgetSettingActivity settings = Robolectric.buildActivity(AppWidgetSettingActivity.class).setup().get();
         assertTrue(settings.switchShowSettingOnWidget.isChecked() && settings.switchOpenCalendar.isChecked());
+        assertTrue(settings.switchShowCurrentLocation.isChecked() && settings.switchShowDateTime.isChecked());
+        settings.switchShowCurrentLocation.performClick();
         settings.switchShowSettingOnWidget.performClick();
         settings.switchOpenCalendar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shown(id, R.id.iv_widget_setting));
+        assertEquals("Oslo", text(id, R.id.tv_widget_address_name));
+        assertTrue(shown(id, R.id.tv_widget_date) && shown(id, R.id.tv_widget_hour) && shown(id, R.id.tv_widget_hour_type));
         tap(id, R.id.tv_widget_date);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals((long) oslo.getId(), open.getLongExtra("ADDRESS_ID", -1));
 
+        settings.switchShowDateTime.performClick();
+        redraw();
+        assertFalse(shown(id, R.id.tv_widget_date) || shown(id, R.id.tv_widget_hour) || shown(id, R.id.tv_widget_hour_type));
+
         AppWidgetSettingActivity again = Robolectric.buildActivity(AppWidgetSettingActivity.class).setup().get();
         assertFalse(again.switchShowSettingOnWidget.isChecked() || again.switchOpenCalendar.isChecked());
+        assertFalse(again.switchShowCurrentLocation.isChecked() || again.switchShowDateTime.isChecked());
         assertTrue(again.switchOpenAlarm.isChecked());
     }
 
