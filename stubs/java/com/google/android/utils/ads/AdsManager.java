@@ -6,6 +6,8 @@ package com.google.android.utils.ads;
 import android.app.Activity;
 import android.content.Context;
 
+import unnamed.AnalyticsTracker;
+
 public final class AdsManager {
 
     private AdsManager() {
@@ -18,12 +20,10 @@ public final class AdsManager {
     }
 
     /**
-     * The exit ad would show and then leave the app. No ad is shown: the activity is finished
-     * straight away, which is where the caller's double back press leads.
+     * The exit ad would show and then leave the app. No ad is shown: the app's bus is told to
+     * finish straight away, which is where the caller's double back press leads.
      */
     public static void showExitAds(Context context, int placement, Activity activity) {
-        if (activity != null) {
-            activity.finish();
-        }
+        AnalyticsTracker.post("SDK_FINISH_APP");
     }
 }

@@ -14,6 +14,8 @@ import com.google.android.utils.base.LBaseSupportActivity;
 
 import java.util.Locale;
 
+import unnamed.AnalyticsTracker;
+
 /**
  * Keeps the app language chosen for a country and applies it to contexts and resources.
  */
@@ -37,8 +39,8 @@ public final class LocaleManager {
     }
 
     /**
-     * Applies the language of the given country (ISO 3166 code, any case) to the app. The
-     * activity is recreated when the language changes.
+     * Applies the language of the given country (ISO 3166 code, any case) to the app. When the
+     * language changes, the app's bus is told to recreate the main screen.
      */
     public static void k(LBaseSupportActivity activity, String countryCode) {
         if (activity == null || TextUtils.isEmpty(countryCode)) {
@@ -54,7 +56,7 @@ public final class LocaleManager {
         apply(activity.getApplicationContext().getResources(), language);
         apply(activity.getResources(), language);
         if (!language.equals(previous)) {
-            activity.recreate();
+            AnalyticsTracker.post("SDK_RECREATE_APP");
         }
     }
 

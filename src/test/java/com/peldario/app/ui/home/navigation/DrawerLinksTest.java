@@ -26,6 +26,7 @@ import com.peldario.weather.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -68,6 +69,7 @@ public class DrawerLinksTest {
         Intent report = tap(R.id.lnl_report_problem);
         assertEquals(Intent.ACTION_SENDTO, report.getAction());
         assertEquals("mailto", report.getData().getScheme());
+        assertEquals("Weather 1.21.06.22", report.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(AppWidgetsGuideActivity.class.getName(), tap(R.id.lnl_weather_widgets).getComponent().getClassName());
 
         assertNull(tap(R.id.lnl_get_full_version));
@@ -96,8 +98,13 @@ public class DrawerLinksTest {
         tap(R.id.lnl_languages_settings);
         MainActivity before = main.get();
         TestSupport.waitFor("French", () -> "fr".equals(LocaleManager.a(app)));
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue("recreated as a new task", before.isFinishing() && (again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        HomeTabs.close(main);
+        main = Robolectric.buildActivity(MainActivity.class, again).setup();
         HomeTabs.idle(2);
-        assertTrue("recreated in the new language", main.get() != before && before.isDestroyed());
+        assertEquals("fr", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("Oslo", ((TextView) main.get().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.VISIBLE, ((NowFragment) HomeTabs.tab(main.get(), 0)).lnlCurrently.getVisibility());
 
