@@ -138,10 +138,10 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
                         @Override
                         public void accept(final Location location) {
                             if (location != null) {
-                                // A new lookup starts only for a first fix or for a fix with
-                                // changed latitude or longitude. A repeated identical fix is
-                                // ignored.
-                                if (LocationAddressResolver.this.location == null || (LocationAddressResolver.this.location.getLatitude() != location.getLatitude() || LocationAddressResolver.this.location.getLongitude() != location.getLongitude())) {
+                                // A new lookup starts for the first fix of a request, for a
+                                // first fix ever or for a fix with changed latitude or longitude.
+                                // A later repeated identical fix is ignored.
+                                if (requesting || LocationAddressResolver.this.location == null || (LocationAddressResolver.this.location.getLatitude() != location.getLatitude() || LocationAddressResolver.this.location.getLongitude() != location.getLongitude())) {
                                     LocationAddressResolver.this.location = location;
                                     lookupPlace();
                                 }
@@ -174,7 +174,8 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
 
     public void lookupPlace() {
         if (location != null) {
-            // Each lookup replaces the reference, and stopGeoManager releases only the latest one.
+            // The manager of an earlier lookup is released before its reference is replaced.
+            stopGeoManager();
             geoManager = new GeoAddressManager();
             geoManager.init(context, GeoAddressManager.getDefaultConfig(context));
             // Look for an already stored place at these coordinates before geocoding

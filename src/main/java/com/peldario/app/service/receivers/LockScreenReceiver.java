@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.peldario.app.service.services.LockScreenService;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ErrorLogger;
@@ -24,21 +25,28 @@ public class LockScreenReceiver extends BroadcastReceiver {
      */
     public AudioManager audioManager;
 
+    /** The listener of the last request; given up before the next one. */
+    public AudioManager.OnAudioFocusChangeListener focusListener;
+
     /**
      * Requests focus on the voice call stream, so ringing and calls show up as focus changes. Each
-     * screen event registers a new listener. Focus granted at once means no call holds it, so the
-     * lock screen starts then too.
+     * screen event registers a new listener in place of the previous one. Focus granted at once
+     * means no call holds it, so the lock screen starts then too.
      */
     public void requestAudioFocus(final Context context) {
-        int result = audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        if (focusListener != null)
+            audioManager.abandonAudioFocus(focusListener);
+        int result = audioManager.requestAudioFocus(focusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                     startLockScreenService(context);
                 } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-                    // A new single-thread executor is created per transient loss. After 100 ms the
-                    // lock screen is refreshed only if the mode is ringing or in call.
-                    Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+                    // A new single-thread executor is created per transient loss and shut down once
+                    // its task ran. After 100 ms the lock screen is refreshed only if the mode is
+                    // ringing or in call.
+                    ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                    executor.schedule(new Runnable() {
                         @Override
                         public void run() {
                             int mode = audioManager.getMode();
@@ -47,6 +55,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
                             }
                         }
                     }, 100, TimeUnit.MILLISECONDS);
+                    executor.shutdown();
                 } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                     ErrorLogger.log("onAudioFocusChange AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                     startLockScreenService(context);

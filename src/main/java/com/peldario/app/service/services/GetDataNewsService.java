@@ -36,6 +36,9 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
 
     public WeatherNewsDialog newsDialog;
 
+    /** The orientation the dialog was created in. */
+    public int dialogOrientation;
+
     public WeatherEntity weatherEntity;
 
     public volatile boolean fetching = false;
@@ -118,7 +121,7 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // An orientation change recreates the dialog with the current address and weather.
-        if (newConfig.orientation != getResources().getConfiguration().orientation) {
+        if (newConfig.orientation != dialogOrientation) {
             if (newsDialog != null) {
                 newsDialog.dismiss();
                 newsDialog = null;
@@ -165,6 +168,7 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
                 fetching = true;
                 if (newsDialog == null) {
                     newsDialog = new WeatherNewsDialog();
+                    dialogOrientation = getResources().getConfiguration().orientation;
                     newsDialog.show(GetDataNewsService.this, address, weatherEntity, GetDataNewsService.this);
                 } else {
                     newsDialog.showWeather(weatherEntity);

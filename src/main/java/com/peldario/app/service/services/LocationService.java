@@ -63,9 +63,10 @@ public class LocationService extends LBaseService implements AddressCallback, We
             if (currentLocation != null) {
                 float distance = currentLocation.distanceTo(lastLocation);
                 // distanceTo returns metres, so weather reloads only after moving at least 2 km
-                // from the fix cached at the last refresh. If no earlier fix exists, nothing
-                // reloads.
+                // from the fix of the last reload, which then becomes the new reference. If no
+                // earlier fix exists, nothing reloads.
                 if (distance >= 2000) {
+                    lastLocation = currentLocation;
                     weatherLoader.loadWeather(currentLocation.getLatitude(), currentLocation.getLongitude(), locationId);
                 }
             }
@@ -120,14 +121,15 @@ public class LocationService extends LBaseService implements AddressCallback, We
 
 
     public final void refreshLocation() {
-        // The previous fix is captured before requesting a new one, so onSuccess compares
-        // the new location against it.
-        lastLocation = LocationProvider.getLastKnownLocation(context);
+        // A reference fix is captured only while there is none, so onSuccess compares the new
+        // location against the fix of the last reload.
+        if (lastLocation == null) lastLocation = LocationProvider.getLastKnownLocation(context);
         if (settings.isSettingCurrentLocation() && NetworkUtils.isConnected() && GooglePlayChecker.getInstance().isAvailable(context) && MyUtils.o(context)) {
             locationHelper.requestLocation(context);
         }
         // This is rescheduled even when the request is skipped, so polling keeps running every
-        // three minutes.
+        // three minutes. A pending run is dropped first, so repeated starts keep a single timer.
+        handler.removeCallbacks(refreshRunnable);
         handler.postDelayed(refreshRunnable, 3 * 60 * 1000);
     }
 

@@ -40,6 +40,7 @@ import com.google.android.utils.language.LBaseService;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AddressCallback;
@@ -64,6 +65,8 @@ import unnamed.WeatherLoader;
 public class LockScreenService extends LBaseService implements LockScreenActionListener, LockScreenCallback {
 
     public AudioManager audioManager;
+    /** Given up again in onDestroy. */
+    public AudioManager.OnAudioFocusChangeListener audioFocusListener;
     public PreferencesManager settings;
     public View lockView;
     public View touchView;
@@ -505,7 +508,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
     }
 
     public void acquireAudioFocus() {
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        audioManager.requestAudioFocus(audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 switch (focusChange) {
@@ -516,7 +519,8 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
                         // The audio mode is checked after 100 ms instead of immediately. The
                         // overlay stops only if the phone is ringing or in a call, so it does not
                         // cover the call.
-                        Executors.newSingleThreadScheduledExecutor().schedule(
+                        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                        executor.schedule(
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -526,6 +530,8 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
                                         }
                                     }
                                 }, 100, TimeUnit.MILLISECONDS);
+                        // The scheduled check still runs; the thread then ends.
+                        executor.shutdown();
                         break;
                 }
             }
@@ -540,6 +546,8 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
         // null-checked or wrapped in try.
         if (weatherRepository != null)
             weatherRepository.release(this);
+        if (audioFocusListener != null)
+            audioManager.abandonAudioFocus(audioFocusListener);
         try {
             if (touchView != null && windowManager != null)
                 windowManager.removeView(touchView);

@@ -259,10 +259,11 @@ public class OnGoingNotificationService extends JobIntentService {
                 public void onSuccess(String message, long currentAddressId) {
                     refreshing = false;
                     // Re-reads the address by the id the callback reports, through the shared
-                    // GeoAddressManager instance. If that address is gone, the previous weather is
-                    // kept.
-                    address = GeoAddressManager.getInstance().getDataHelper().getAddressById(currentAddressId);
-                    if (address != null) {
+                    // GeoAddressManager instance. If that address is gone, the previous address and
+                    // weather are kept.
+                    Address loaded = GeoAddressManager.getInstance().getDataHelper().getAddressById(currentAddressId);
+                    if (loaded != null) {
+                        address = loaded;
                         weatherEntity = address.getWeatherEntity();
                     }
                     scheduleDelayedUpdate();

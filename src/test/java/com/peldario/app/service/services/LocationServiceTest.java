@@ -20,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import unnamed.AddressRepository;
 import unnamed.GeoAddressManager;
+import unnamed.LocationAddressResolver;
 import unnamed.PreferencesManager;
 
 /**
@@ -64,6 +66,30 @@ public class LocationServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Paris, Île-de-France, France", store.getCurrentAddress().getAddressName());
         assertNull(store.getWeatherEntityById(store.getCurrentAddress().getId()));
+    }
+
+    @Test
+    public void steadyTravelReloadsOnceTwoKilometresFromTheLastReload() throws Exception {
+        LocationService service = Robolectric.buildService(LocationService.class).create().get();
+        for (double lat : new double[] {48.8719, 48.8854}) { // 1.5 km a tick, 3 km in all
+            service.refreshLocation();
+            fix(lat, 2.2945);
+            LocationAddressResolver resolver = new LocationAddressResolver(service, service);
+            resolver.requestLocation(service);
+            TestSupport.waitFor("the current place", () -> resolver.location != null);
+        }
+        TestSupport.waitFor("the current place's weather",
+                () -> store.getWeatherEntityById(store.getCurrentAddress().getId()) != null);
+    }
+
+    @Test
+    public void repeatedStartsKeepOneThreeMinuteTimer() {
+        LocationService service = Robolectric.buildService(LocationService.class).create()
+                .startCommand(0, 1).startCommand(0, 2).get();
+        ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+        int pending = queue.internalGetSize();
+        service.handler.removeCallbacks(service.refreshRunnable);
+        assertEquals(1, pending - queue.internalGetSize());
     }
 
     private void fix(double lat, double lng) {

@@ -81,6 +81,7 @@ public class LockScreenServiceTest {
         touch(bar, MotionEvent.ACTION_UP, bar.getWidth());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(lock.lockView.isAttachedToWindow());
+        assertFalse(lock.touchView.isAttachedToWindow());
         assertTrue(shadowOf(lock).isStoppedBySelf());
     }
 
