@@ -41,6 +41,7 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
     widgetViews = new RemoteViews(context.getPackageName(), getLayoutId(context));
     if (currentAddress == null) {
       widgetViews = buildEmptyViews(context, appWidgetId);
+      weatherEntity = null;
     } else {
       weatherEntity = currentAddress.getWeatherEntity();
       // Device time and zone fill the date and hour first. When weather data exists, they are

@@ -48,6 +48,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
         // pushed.
         if (address == null) {
             views = buildEmptyViews(context, appWidgetId);
+            weather = null;
         } else {
             weather = address.getWeatherEntity();
 

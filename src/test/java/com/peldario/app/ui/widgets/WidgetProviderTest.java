@@ -1,9 +1,11 @@
 package com.peldario.app.ui.widgets;
 
 import static com.peldario.app.ui.widgets.Widgets.celsius;
+import static com.peldario.app.ui.widgets.Widgets.manager;
 import static com.peldario.app.ui.widgets.Widgets.place;
 import static com.peldario.app.ui.widgets.Widgets.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,8 +18,12 @@ import android.os.Looper;
 
 import com.peldario.app.TestSupport;
 import com.peldario.app.ui.widgets.base.BaseAppWidget;
+import com.peldario.app.ui.widgets.transparent.BaseTransparentWidget4xN;
+import com.peldario.app.ui.widgets.transparent.BaseTransparentWidget5xN;
 import com.peldario.app.ui.widgets.transparent.WidgetTransparentProvider_4x1;
+import com.peldario.app.ui.widgets.transparent.WidgetTransparentProvider_4x2;
 import com.peldario.app.ui.widgets.transparent.WidgetTransparentProvider_5x1;
+import com.peldario.app.ui.widgets.transparent.WidgetTransparentProvider_5x2;
 import com.peldario.weather.R;
 import com.peldario.weathersdk.models.Address;
 
@@ -110,6 +116,23 @@ public class WidgetProviderTest {
         WeatherFormatter.updateWidgets(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Here", text(transparent, R.id.tv_address_name));
+    }
+
+    @Test
+    public void aWidgetWhosePlaceIsDeletedKeepsNoneOfItsWeather() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Address oslo = TestSupport.savePlaceWithWeather("Oslo", 59.91, 10.75);
+        int[] ids = {place(WidgetProvider_4x2.class), place(WidgetProvider_5x2.class),
+                place(WidgetTransparentProvider_4x2.class), place(WidgetTransparentProvider_5x2.class)};
+        GeoAddressManager.getInstance().getDataHelper().deleteAddress(oslo.getId());
+        for (int id : ids) {
+            manager().getAppWidgetProviderFor(id).onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+            assertEquals(app.getString(R.string.lbl_location_not_found), text(id, R.id.tv_location_not_found));
+        }
+        assertNull(((BaseWidget4xN) manager().getAppWidgetProviderFor(ids[0])).weatherEntity);
+        assertNull(((BaseWidget5xN) manager().getAppWidgetProviderFor(ids[1])).weather);
+        assertNull(((BaseTransparentWidget4xN) manager().getAppWidgetProviderFor(ids[2])).weatherEntity);
+        assertNull(((BaseTransparentWidget5xN) manager().getAppWidgetProviderFor(ids[3])).weatherEntity);
     }
 
     @Test

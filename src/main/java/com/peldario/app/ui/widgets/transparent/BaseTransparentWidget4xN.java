@@ -57,6 +57,7 @@ public abstract class BaseTransparentWidget4xN extends BaseAppWidget {
             // This replaces the views built above, so the blurred background and date set so far
             // are dropped. Click handlers are not bound in this case.
             remoteViews = buildTransparentEmptyViews(context, appWidgetId);
+            weatherEntity = null;
         } else {
 
             weatherEntity = address.getWeatherEntity();

@@ -55,6 +55,7 @@ public abstract class BaseTransparentWidget5xN extends BaseAppWidget {
             // This replaces the views built above, so the blurred background is dropped. Click
             // handlers are not bound in this case.
             remoteViews = buildTransparentEmptyViews(context, appWidgetId);
+            weatherEntity = null;
         } else {
 
             weatherEntity = address.getWeatherEntity();
