@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.GeoAddressManager;
@@ -48,6 +49,7 @@ import unnamed.WeatherFormatter;
 import unnamed.WidgetAddressUtils;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPartialWidgetUpdate.class)
 public class WidgetActionsTest {
 
     @Test
@@ -106,6 +108,20 @@ public class WidgetActionsTest {
         assertEquals(celsius(stored.getWeatherEntity().getCurrently().getTemperature()), text(id, R.id.tv_temp));
         assertFalse(shown(id, R.id.iv_refresh_widget_animation));
         assertTrue(text(id, R.id.tv_wind).matches("\\d.*"));
+    }
+
+    @Test
+    public void duringARefreshTheLauncherRedrawsTheWholeWidget() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Address oslo = TestSupport.savePlaceWithWeather("Oslo", 59.91, 10.75);
+        int id = place(WidgetTransparentProvider_5x2.class);
+        tap(id, R.id.iv_refresh_widget);
+        Widgets.manager().reconstructWidgetViewAsIfPhoneWasRotated(id);
+        WidgetAddressUtils.removeAddressId(oslo.getId()); // no fetch runs here: later widgets start without the spinner
+        assertTrue(shown(id, R.id.iv_refresh_widget_animation) && !shown(id, R.id.iv_refresh_widget));
+        assertEquals(celsius(oslo.getWeatherEntity().getCurrently().getTemperature()), text(id, R.id.tv_temp));
+        tap(id, R.id.rl_widget);
+        assertEquals((long) oslo.getId(), shadowOf(app).getNextStartedActivity().getLongExtra("ADDRESS_ID", -1));
     }
 
     @Test

@@ -459,7 +459,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             rv.setViewVisibility(R.id.iv_refresh_widget_animation, View.GONE);
         }
 
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, rv);
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, rv);
     }
 
     public final void openAddressSettings(Context context, int appWidgetId) {
