@@ -610,6 +610,8 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         // A locked database aborts the whole update before any widget is drawn.
         if (geoAddressManager.isDatabaseLocked()) {
             ErrorLogger.log("isSQLiteDatabaseLocked");
+            geoAddressManager.release(context);
+            geoAddressManager = null;
             return;
         }
 
