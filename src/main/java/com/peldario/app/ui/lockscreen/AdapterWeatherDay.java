@@ -38,9 +38,9 @@ public class AdapterWeatherDay extends BaseListAdapter<DataDay, AdapterWeatherDa
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        // The holder gets the base adapter's onItemClickListener, not the listener field passed to
-        // the constructor.
-        return new ViewHolder(context, inflateView(parent, viewType), onItemClickListener);
+        // The holder gets the listener passed to the constructor, the one that also underlines the
+        // day name.
+        return new ViewHolder(context, inflateView(parent, viewType), listener);
     }
 
     @Override

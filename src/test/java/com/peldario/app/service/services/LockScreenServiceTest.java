@@ -13,11 +13,13 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.peldario.app.BaseApplication;
 import com.peldario.app.FreshStartApplication;
 import com.peldario.app.TestSupport;
+import com.peldario.app.ui.lockscreen.AdapterWeatherDay;
 import com.peldario.weather.R;
 import com.peldario.weathersdk.models.Address;
 
@@ -116,6 +118,14 @@ public class LockScreenServiceTest {
         layOut(lock.lockView);
         assertFalse(shadowOf(lock).isStoppedBySelf());
         assertEquals("Oslo", text(lock.lockView, R.id.tv_address_lock));
+    }
+
+    @Test
+    public void dayRowsReportTapsToTheListenerGivenToTheirAdapter() {
+        List<Integer> tapped = new ArrayList<>();
+        AdapterWeatherDay days = new AdapterWeatherDay(app, new ArrayList<>(), "UTC", false, (view, position) -> tapped.add(position));
+        days.onCreateViewHolder(new FrameLayout(app), 0).itemView.performClick();
+        assertEquals(1, tapped.size());
     }
 
     /** The screen event through the watcher's receivers; returns the lock screen it started, if any. */
