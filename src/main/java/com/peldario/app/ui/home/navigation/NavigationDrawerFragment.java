@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +71,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     public NavigationListener callback;
     public boolean pendingAddressUpdate = false;
     public boolean autoStartWarningShown = false;
+    public boolean unitSettingsOnResume = false;
 
     @Override
     public int getLayoutId() {
@@ -120,7 +122,8 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
 
     /**
      * Removes any fragment tagged "dialog" so only one unit settings dialog exists. The
-     * transaction is built now, but show() commits it in the posted callback 500 ms later.
+     * transaction is built now, but show() commits it in the posted callback 500 ms later; if the
+     * screen's state has been saved by then, the dialog waits for the next resume.
      */
     public final void showUnitSettingsDialog() {
         if (getActivity() != null) {
@@ -130,8 +133,10 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
                 mTransaction.remove(previous);
             }
             mTransaction.addToBackStack(null);
+            FragmentManager manager = getActivity().getSupportFragmentManager();
             new Handler().postDelayed(() -> {
-                UnitSettingsDialogFragment.newInstance().show(mTransaction, "dialog");
+                if (manager.isStateSaved()) unitSettingsOnResume = true;
+                else UnitSettingsDialogFragment.newInstance().show(mTransaction, "dialog");
             }, 500);
         }
     }
@@ -453,11 +458,16 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     }
 
     /**
-     * The auto-start row is re-evaluated on every resume, after super.onResume has run.
+     * The auto-start row is re-evaluated on every resume, after super.onResume has run. A unit
+     * settings dialog asked for while the screen was stopped is shown now.
      */
     @Override
     public void onResume() {
         super.onResume();
         onSearchStarted();
+        if (unitSettingsOnResume) {
+            unitSettingsOnResume = false;
+            showUnitSettingsDialog();
+        }
     }
 }

@@ -74,4 +74,18 @@ public class UnitSettingsDialogFragmentTest {
         idle(1);
         assertNull(home.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
+
+    @Test
+    public void leavingTheScreenRightAfterTheTapShowsTheDialogOnReturn() throws Exception {
+        TestSupport.savePlaceWithWeather("Paris", 48.8566, 2.3522);
+        main = HomeTabs.launch();
+        NavigationDrawerFragment drawer = (NavigationDrawerFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        drawer.getView().findViewById(R.id.lnl_unit_settings).performClick();
+        main.pause().stop();
+        idle(1);
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+        main.restart().resume();
+        idle(1);
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("dialog") instanceof UnitSettingsDialogFragment);
+    }
 }
