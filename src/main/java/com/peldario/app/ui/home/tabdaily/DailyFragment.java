@@ -84,16 +84,16 @@ public class DailyFragment extends MVPFragment<DailyPresenter> implements DailyV
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // Registration is undone in onDestroyView, not onDestroy. Keep the two in step if either
-        // moves.
+        // Registration is undone in onDestroy, so it outlives a view that is destroyed and made
+        // again. Keep the two in step if either moves.
         AnalyticsTracker.register(this);
 
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         AnalyticsTracker.unregister(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

@@ -2,12 +2,17 @@ package com.peldario.app.ui.home.tabdaily;
 
 import static com.peldario.app.ui.home.main.HomeTabs.click;
 import static com.peldario.app.ui.home.main.HomeTabs.detailDialog;
+import static com.peldario.app.ui.home.main.HomeTabs.idle;
 import static com.peldario.app.ui.home.main.HomeTabs.row;
 import static com.peldario.app.ui.home.main.HomeTabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldario.app.TestSupport;
 import com.peldario.app.ui.home.main.HomeTabs;
@@ -26,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import unnamed.AnalyticsTracker;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyFragmentTest {
@@ -61,5 +68,27 @@ public class DailyFragmentTest {
         List<String> dialog = detailDialog();
         assertTrue(dialog.toString(), dialog.get(0).startsWith(name + ", "));
         assertTrue(dialog.toString(), dialog.contains("Min / max " + c(day.getTemperatureMin()) + "°C / " + c(day.getTemperatureMax()) + "°C"));
+    }
+
+    @Test
+    public void aRemadeViewStillScrollsBackToTheFirstDayOnAUnitChange() throws Exception {
+        TestSupport.savePlaceWithWeather("Oslo", 59.91, 10.75);
+        main = HomeTabs.launch();
+        DailyFragment daily = HomeTabs.tab(main.get(), 2);
+        FragmentManager fragments = main.get().getSupportFragmentManager();
+        fragments.beginTransaction().detach(daily).commitNow();
+        fragments.beginTransaction().attach(daily).commitNow();
+        idle(1);
+        daily.rvDaily.scrollToPosition(6);
+        assertEquals(6, lastShown(daily.rvDaily));
+        AnalyticsTracker.post("SDK_TEMPERATURE_UNIT_CHANGED");
+        assertTrue(lastShown(daily.rvDaily) < 6);
+    }
+
+    /** Lays the list out one row high and returns the position of the row it shows last. */
+    private static int lastShown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 100);
+        return ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
     }
 }
