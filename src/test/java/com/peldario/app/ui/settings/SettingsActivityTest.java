@@ -2,6 +2,7 @@ package com.peldario.app.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
+import unnamed.BasePresenter;
+import unnamed.MvpPresenter;
 import unnamed.PreferencesManager;
 
 /** The launcher: the first start asks for the settings, later starts go straight to the main screen. */
@@ -114,6 +117,19 @@ public class SettingsActivityTest {
         assertEquals("Tokyo", main.get().tvTitle.getText().toString());
         assertEquals(AppWidgetSettingActivity.class.getName(),
                 shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A settings screen whose presenter class cannot be made. */
+    public static class BrokenSettingsActivity extends SettingsActivity {
+        @Override
+        public Class<? extends MvpPresenter> getPresenterClass() {
+            return BasePresenter.class;
+        }
+    }
+
+    @Test
+    public void aFailureWhileCreatingTheScreenIsNotSwallowed() {
+        assertThrows(IllegalStateException.class, () -> Robolectric.buildActivity(BrokenSettingsActivity.class).create());
     }
 
     @Test

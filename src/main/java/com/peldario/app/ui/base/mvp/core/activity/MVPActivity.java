@@ -73,9 +73,10 @@ public abstract class MVPActivity<P extends MvpPresenter> extends AppBaseActivit
                 presenter.attachView(this);
             }
         } catch (Exception e) {
-            // Any exception during creation, including one from super.onCreate, is logged and not
-            // rethrown.
+            // Any exception during creation, including one from super.onCreate, is logged and
+            // rethrown, so the activity does not go on half-created.
             ErrorLogger.log(e);
+            throw e;
         }
     }
 
