@@ -91,7 +91,7 @@ public class SettingsActivity extends MVPActivity<SettingsPresenter> implements 
    * Saving comes before navigation. With no presenter, nothing is saved, but MainActivity still
    * opens and this activity finishes.
    */
-  @OnClick public void onClickDone() {
+  @OnClick(R.id.tv_done) public void onClickDone() {
     if (getPresenter() != null) {
       getPresenter().saveSettings();
     }
@@ -100,7 +100,7 @@ public class SettingsActivity extends MVPActivity<SettingsPresenter> implements 
     finish();
   }
 
-  @OnClick public void onClickWindFormat() {
+  @OnClick(R.id.rl_wind_speed_format) public void onClickWindFormat() {
     if (getPresenter() != null) {
       getPresenter().selectWindSpeedFormat();
     }
