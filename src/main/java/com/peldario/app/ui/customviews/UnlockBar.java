@@ -138,7 +138,7 @@ public class UnlockBar extends RelativeLayout {
                 dragStartOffset = thumbOffset;
             }
         }
-        else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+        else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_OUTSIDE || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
             // if user has dragged over the unlock limit, unlock is performed, else it returns the thumb to its start point
             if(thumbOffset >= getMeasuredWidth() - thumbSize) {
