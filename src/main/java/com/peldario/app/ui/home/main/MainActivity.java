@@ -393,7 +393,7 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainView
             }
     }
 
-    public long lastBackPressTime = System.currentTimeMillis();
+    public long lastBackPressTime = 0;
 
     // A second back press within two seconds leaves the app
     @Override
