@@ -566,8 +566,8 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     }
 
     /**
-     * Emits the cached code, or fetches and caches a new one; it always completes. Only the
-     * emitted value is lowercased, while the cache keeps the raw response.
+     * Emits the cached code, or fetches and caches a new one; it always completes. The emitted
+     * value is lowercased either way, while the cache keeps the raw response.
      */
     public final Observable<String> getRegionFromServer() {
         return Observable.create(new ObservableOnSubscribe<String>() {
@@ -587,7 +587,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
                             ErrorLogger.log(e);
                         }
                     } else {
-                        emitter.onNext(cachedCountryCode);
+                        emitter.onNext(cachedCountryCode.toLowerCase());
                     }
                 } catch (Exception e) {
                     emitter.onNext("");
