@@ -122,21 +122,25 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
 
     /**
      * Removes any fragment tagged "dialog" so only one unit settings dialog exists. The
-     * transaction is built now, but show() commits it in the posted callback 500 ms later; if the
-     * screen's state has been saved by then, the dialog waits for the next resume.
+     * transaction is built and committed by show() in the posted callback 500 ms later, so a
+     * dialog shown meanwhile is found; if the screen's state has been saved by then, the dialog
+     * waits for the next resume.
      */
     public final void showUnitSettingsDialog() {
         if (getActivity() != null) {
-            FragmentTransaction mTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            Fragment previous = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
-            if (previous != null) {
-                mTransaction.remove(previous);
-            }
-            mTransaction.addToBackStack(null);
             FragmentManager manager = getActivity().getSupportFragmentManager();
             new Handler().postDelayed(() -> {
-                if (manager.isStateSaved()) unitSettingsOnResume = true;
-                else UnitSettingsDialogFragment.newInstance().show(mTransaction, "dialog");
+                if (manager.isStateSaved()) {
+                    unitSettingsOnResume = true;
+                    return;
+                }
+                FragmentTransaction mTransaction = manager.beginTransaction();
+                Fragment previous = manager.findFragmentByTag("dialog");
+                if (previous != null) {
+                    mTransaction.remove(previous);
+                }
+                mTransaction.addToBackStack(null);
+                UnitSettingsDialogFragment.newInstance().show(mTransaction, "dialog");
             }, 500);
         }
     }

@@ -6,7 +6,9 @@ import static com.peldario.app.ui.home.main.HomeTabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.app.ui.home.navigation.NavigationDrawerFragment;
 import com.peldario.weather.R;
 import com.peldario.weathersdk.models.Address;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,5 +91,17 @@ public class UnitSettingsDialogFragmentTest {
         main.restart().resume();
         idle(1);
         assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("dialog") instanceof UnitSettingsDialogFragment);
+    }
+
+    @Test
+    public void twoQuickTapsShowOneDialog() throws Exception {
+        TestSupport.savePlaceWithWeather("Paris", 48.8566, 2.3522);
+        main = HomeTabs.launch();
+        NavigationDrawerFragment drawer = (NavigationDrawerFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        HomeTabs.click(drawer.getView().findViewById(R.id.lnl_unit_settings));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        HomeTabs.click(drawer.getView().findViewById(R.id.lnl_unit_settings));
+        idle(1);
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UnitSettingsDialogFragment).count());
     }
 }
