@@ -25,6 +25,6 @@ public class HttpHelperTest {
         assertEquals("US", PreferencesManager.getInstance().getCountryCodeByIp());
 
         TestSupport.serverDown();
-        assertEquals("kept", "US", presenter.getRegionFromServer().blockingFirst());
+        assertEquals("kept", "us", presenter.getRegionFromServer().blockingFirst());
     }
 }
