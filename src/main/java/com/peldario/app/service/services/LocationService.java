@@ -37,13 +37,9 @@ public class LocationService extends LBaseService implements AddressCallback, We
      * A single Runnable instance is kept so that removeCallbacks in onDestroy can match and cancel
      * it. A fresh lambda on each post would never be removed.
      */
-    public Runnable refreshRunnable = this::runRefresh;
+    public Runnable refreshRunnable = this::refreshLocation;
     public Location lastLocation;
     public WeatherLoader weatherLoader;
-
-    private void runRefresh() {
-        refreshLocation();
-    }
 
     @Override
     public IBinder onBind(Intent intent) {

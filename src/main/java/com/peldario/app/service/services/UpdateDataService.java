@@ -49,16 +49,12 @@ public class UpdateDataService extends JobIntentService {
             if (WeatherFormatter.isLocationAvailable(context)) {
                 refreshing = true;
                 // The location request is started on the main looper, not on the work thread.
-                handler.post(this::runDataUpdate);
+                handler.post(this::fetchData);
             }
         }
         // keep the work thread alive until the asynchronous update has finished
         while (refreshing) {
         }
-    }
-
-    private void runDataUpdate() {
-        fetchData();
     }
 
     public final void fetchData() {

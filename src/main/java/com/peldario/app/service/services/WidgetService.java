@@ -107,7 +107,7 @@ public class WidgetService extends JobIntentService {
         final long addressId = address.getId();
         refreshing = true;
         if (!NetworkUtils.isConnected() || address == null) {
-            handler.postDelayed(this::finishWithDelay, 1500);
+            handler.postDelayed(this::finishService, 1500);
             return;
         }
         if (LocationPermissionUtils.hasLocationPermission(this)) {
@@ -136,7 +136,7 @@ public class WidgetService extends JobIntentService {
                 if (weatherEntity != null && System.currentTimeMillis() - weatherEntity.getUpdated() < 30 * 60 * 1000) {
                     // Fresh data only finishes after 3 s. For example, an update 10 minutes ago
                     // (600,000 ms) is under the 1,800,000 ms limit.
-                    handler.postDelayed(this::finishAfterDelay, 3000);
+                    handler.postDelayed(this::finishService, 3000);
                 } else {
                     handler.post(() -> new WeatherLoader(this, new WeatherCallback() {
                         @Override
@@ -159,14 +159,6 @@ public class WidgetService extends JobIntentService {
         } else {
             finishService();
         }
-    }
-
-    private void finishAfterDelay() {
-        finishService();
-    }
-
-    private void finishWithDelay() {
-        finishService();
     }
 
     /**
