@@ -36,8 +36,6 @@ for aar in "$B"/aar/*/*.aar; do
   [ -s "$d/R.txt" ] && pkgs+=("$(pkg_of "$d/AndroidManifest.xml")")
 done
 app_pkg=$(pkg_of src/main/AndroidManifest.xml)
-# LockScreenService and CheckScreenStateService read com.wang.avi.R.string.app_name; that library is not served.
-pkgs+=(com.wang.avi)
 
 manifest=src/main/AndroidManifest.xml
 if [ -n "$MERGER_CP" ]; then

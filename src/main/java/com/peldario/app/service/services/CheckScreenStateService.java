@@ -82,7 +82,7 @@ public class CheckScreenStateService extends LBaseService {
             String id = "weather_register_lock_screen_mute_new";
             String channelName = "Weather Register Lock Screen Service.";
             Notification.Builder builder = new Notification.Builder(this, id);
-            builder.setOngoing(true).setContentTitle(getString(com.wang.avi.R.string.app_name))
+            builder.setOngoing(true).setContentTitle(getString(R.string.app_name))
                     .setContentText(getString(R.string.txt_lock_screen)).setSmallIcon(R.drawable.ic_lock)
                     .setChannelId(id).setCategory(Notification.CATEGORY_SERVICE);
 

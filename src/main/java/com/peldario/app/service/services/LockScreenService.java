@@ -577,7 +577,7 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
     public final void startForegroundNotification() {
         try {
             Notification.Builder builder = new Notification.Builder(this).setOngoing(true)
-                    .setContentTitle(getString(com.wang.avi.R.string.app_name))
+                    .setContentTitle(getString(R.string.app_name))
                     .setContentText(getString(R.string.txt_lock_screen))
                     .setSmallIcon(R.drawable.ic_lock);
             // setCategory needs API 21 and channels need API 26, hence the version checks.
