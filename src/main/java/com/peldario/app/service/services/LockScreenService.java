@@ -642,30 +642,30 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
 
     public void showOverlayViews() {
         try {
-            int params;
+            int windowType;
             // From O on, apps can only add windows of type TYPE_APPLICATION_OVERLAY.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                params = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                params = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+                windowType = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
             }
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             // This 0x0 window is not focusable and not touch-modal, so it takes no input away from
             // other apps.
-            WindowManager.LayoutParams touchParams = new WindowManager.LayoutParams(0, 0, params,
+            WindowManager.LayoutParams touchParams = new WindowManager.LayoutParams(0, 0, windowType,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT);
             wm.addView(touchView, touchParams);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                params = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                params = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+                windowType = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
             // With flags of 0, the full-screen lock view is focusable and receives all touches.
             WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT,
-                    params,
+                    windowType,
                     0,
                     PixelFormat.TRANSLUCENT);
             wm.addView(lockView, wmParams);
