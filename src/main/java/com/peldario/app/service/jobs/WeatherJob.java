@@ -54,20 +54,20 @@ public class WeatherJob extends Worker {
      * default.
      */
     public static void scheduleWork(String workerTag) {
-        long intervalTime = 5;
+        long flexMinutes = 5;
         long minute = JOB_FREQUENCY_UPDATE_MIN;
         switch (workerTag) {
             case "DailyNotificationJob_1":
             case "DailyNotificationJob_2":
             case "DailyNotificationJob_3":
                 minute = 24 * 60;
-                intervalTime = 15;
+                flexMinutes = 15;
                 break;
         }
 
         PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(WeatherJob.class,
                 minute, TimeUnit.MINUTES,
-                intervalTime, TimeUnit.MINUTES);
+                flexMinutes, TimeUnit.MINUTES);
         Data.Builder dataBuilder = new Data.Builder();
         // The key must match the one read in doWork, which dispatches on this tag.
         dataBuilder.putString("Worker_tag", workerTag);
@@ -76,7 +76,7 @@ public class WeatherJob extends Worker {
         if (minute == 24 * 60) {
             // The first run comes at initial delay + period - flex; the delay puts it on the tag's
             // hour (as in doWork), where DailyNotificationService notifies.
-            long firstRun = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(minute - intervalTime);
+            long firstRun = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(minute - flexMinutes);
             Calendar slot = Calendar.getInstance();
             slot.setTimeInMillis(firstRun);
             slot.set(Calendar.HOUR_OF_DAY, workerTag.endsWith("_2") ? 12 : workerTag.endsWith("_3") ? 18 : 6);
