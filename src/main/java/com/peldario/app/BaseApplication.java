@@ -23,25 +23,26 @@ import unnamed.WeatherFormatter;
 import unnamed.WidgetAddressUtils;
 
 /**
- * Holds process-wide startup wiring; the service flags below are static, so they are shared by
+ * Holds process-wide startup wiring; the appActive flag below is static, so it is shared by
  * every caller in the process.
  */
 public class BaseApplication extends LBaseApplication implements Configuration.Provider {
 
     public static final String sessionKey = new CipherHelper(CipherHelper.defaultKey(), "hkdfhiolsidoaidd").decrypt("MCd/LHTpeLQVpuet5zYGvDc71Icyl5S1qORvZNr/dlKZQz/crUZFVnO27hX/OcmuLisxxpEGLkQiMXZeih/UpADYtOglSitpYflTbWvAZ6SORc1xbBm2aRg4s1DfsEKF");
 
-    public static boolean serviceActive = false;
+    /** True while one of the app's screens is resumed: AppBaseActivity sets it in onResume, clears it in onPause. */
+    public static boolean appActive = false;
 
     public static void deactivate() {
-        serviceActive = false;
+        appActive = false;
     }
 
     public static void activate() {
-        serviceActive = true;
+        appActive = true;
     }
 
     public static boolean isActive() {
-        return serviceActive;
+        return appActive;
     }
 
     /**
