@@ -55,28 +55,28 @@ public class WeatherJob extends Worker {
      */
     public static void scheduleWork(String workerTag) {
         long flexMinutes = 5;
-        long minute = JOB_FREQUENCY_UPDATE_MIN;
+        long periodMinutes = JOB_FREQUENCY_UPDATE_MIN;
         switch (workerTag) {
             case "DailyNotificationJob_1":
             case "DailyNotificationJob_2":
             case "DailyNotificationJob_3":
-                minute = 24 * 60;
+                periodMinutes = 24 * 60;
                 flexMinutes = 15;
                 break;
         }
 
         PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(WeatherJob.class,
-                minute, TimeUnit.MINUTES,
+                periodMinutes, TimeUnit.MINUTES,
                 flexMinutes, TimeUnit.MINUTES);
         Data.Builder dataBuilder = new Data.Builder();
         // The key must match the one read in doWork, which dispatches on this tag.
         dataBuilder.putString("Worker_tag", workerTag);
         builder.setInputData(dataBuilder.build());
         builder.setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresBatteryNotLow(true).build());
-        if (minute == 24 * 60) {
+        if (periodMinutes == 24 * 60) {
             // The first run comes at initial delay + period - flex; the delay puts it on the tag's
             // hour (as in doWork), where DailyNotificationService notifies.
-            long firstRun = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(minute - flexMinutes);
+            long firstRun = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(periodMinutes - flexMinutes);
             Calendar slot = Calendar.getInstance();
             slot.setTimeInMillis(firstRun);
             slot.set(Calendar.HOUR_OF_DAY, workerTag.endsWith("_2") ? 12 : workerTag.endsWith("_3") ? 18 : 6);
