@@ -353,16 +353,16 @@ public class LockScreenService extends LBaseService implements LockScreenActionL
         pagerAdapter.refreshViews();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 updateSwipeMode();
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
