@@ -173,11 +173,11 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
     }
 
     @Override
-    public void updateLockScreenIcon(boolean z) {
+    public void updateLockScreenIcon(boolean enabled) {
         if (ivLockScreen != null) {
             // true shows the lock icon, false the unlock icon; nothing happens while ivLockScreen
             // is null.
-            if (z) {
+            if (enabled) {
                 ivLockScreen.setImageResource(R.drawable.ic_lock_home);
             } else {
                 ivLockScreen.setImageResource(R.drawable.ic_unlock_home);
@@ -308,9 +308,9 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
     }
 
     @Override
-    public void showChanceOfRain(String astronomy) {
+    public void showChanceOfRain(String text) {
         if (tvChanceOfRainHome != null) {
-            tvChanceOfRainHome.setText(astronomy);
+            tvChanceOfRainHome.setText(text);
         }
     }
 
@@ -495,8 +495,8 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
     }
 
     @Override
-    public void setAutoStartWarningVisibility(int v) {
-        ivWarningAutoStartManager.setVisibility(v);
+    public void setAutoStartWarningVisibility(int visibility) {
+        ivWarningAutoStartManager.setVisibility(visibility);
     }
 
     @Override
@@ -546,9 +546,9 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
     }
 
     @Override
-    public void openHourlyByTime(Long dayOfWeek, DataDay dataDay) {
+    public void openHourlyByTime(Long addressId, DataDay dataDay) {
         if (getActivity() != null) {
-            FragmentNavigator.replace(HourlyByTimeFragment.newInstance(dayOfWeek, dataDay), true, getActivity().getSupportFragmentManager(), R.id.fragment_container);
+            FragmentNavigator.replace(HourlyByTimeFragment.newInstance(addressId, dataDay), true, getActivity().getSupportFragmentManager(), R.id.fragment_container);
         }
     }
 
