@@ -42,7 +42,6 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -420,25 +419,25 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
             // First draw builds the data set and its styling. Once data exists, only the entries
             // of data set 0 are swapped and the chart is told to recompute, so the styling set in
             // this branch carries over to every later update.
-            if (lineChart.getData() == null || ((LineData) lineChart.getData()).getDataSetCount() <= 0) {
-                LineDataSet set1 = new LineDataSet(values, "");
-                set1.setDrawCircles(false);
-                set1.setDrawFilled(true);
-                set1.setColor(UiUtils.getColor(getActivity(), R.color.red_strip));
-                set1.setLineWidth(2f);
-                set1.setValueTextSize(12f);
-                set1.setValueTextColor(Color.WHITE);
-                set1.setValueFormatter(new ChartValueFormatter());
-                set1.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.fade_white));
+            if (lineChart.getData() == null || lineChart.getData().getDataSetCount() <= 0) {
+                LineDataSet dataSet = new LineDataSet(values, "");
+                dataSet.setDrawCircles(false);
+                dataSet.setDrawFilled(true);
+                dataSet.setColor(UiUtils.getColor(getActivity(), R.color.red_strip));
+                dataSet.setLineWidth(2f);
+                dataSet.setValueTextSize(12f);
+                dataSet.setValueTextColor(Color.WHITE);
+                dataSet.setValueFormatter(new ChartValueFormatter());
+                dataSet.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.fade_white));
 
                 List<ILineDataSet> dataSets = new ArrayList<>();
-                dataSets.add(set1);
-                ChartData<ILineDataSet> data = new LineData(dataSets);
+                dataSets.add(dataSet);
+                LineData data = new LineData(dataSets);
                 data.setHighlightEnabled(false);
                 lineChart.setData(data);
             } else {
-                ((LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0)).setValues(values);
-                ((LineData) lineChart.getData()).notifyDataChanged();
+                ((LineDataSet) lineChart.getData().getDataSetByIndex(0)).setValues(values);
+                lineChart.getData().notifyDataChanged();
                 lineChart.notifyDataSetChanged();
             }
             lineChart.invalidate();
