@@ -452,7 +452,7 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
             weatherHourlyAdapter.setTimeZoneOffset(timeZoneOffset);
             if (currently != null && dataDay != null) {
                 tvSummary.setText(WeatherFormatter.translateSummary(currently.getSummary(), getActivity()));
-                tvTemperature.setText(WeatherFormatter.formatTemperature((currently.getTemperature())));
+                tvTemperature.setText(WeatherFormatter.formatTemperature(currently.getTemperature()));
                 tvMinTemperature.setText(WeatherFormatter.formatTemperature(dataDay.getTemperatureMin()));
                 tvMaxTemperature.setText(WeatherFormatter.formatTemperature(dataDay.getTemperatureMax()));
                 // The unit letter follows the Fahrenheit preference, not the data.
@@ -477,7 +477,7 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
             // Posted to the current thread's looper so the check runs after this method's updates.
             // The view may be gone by then, hence the null check. new Handler() needs a Looper on
             // the calling thread.
-            new android.os.Handler().post(new Runnable() {
+            new Handler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (lnlDetailCurrently == null) return;
@@ -571,10 +571,10 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
     private void openWifiSettings() {
         if (getActivity() != null) {
             ConnectivityManager conMan = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo wifiInfo = Objects.requireNonNull(conMan).getActiveNetworkInfo();
+            NetworkInfo networkInfo = Objects.requireNonNull(conMan).getActiveNetworkInfo();
             // Settings open only when there is no active connected network. requireNonNull throws
             // if the connectivity service is null.
-            if (wifiInfo == null || !wifiInfo.isConnected()) {
+            if (networkInfo == null || !networkInfo.isConnected()) {
                 getActivity().startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 110);
             }
         }
@@ -632,7 +632,7 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
             // least one of the listed fields is cut short (isEllipsized).
             lnlDetailWeather.setVisibility(View.GONE);
         }
-        new android.os.Handler().post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 if (lnlDetailWeather == null) return;
