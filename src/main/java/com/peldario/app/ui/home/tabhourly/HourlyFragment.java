@@ -92,8 +92,8 @@ public class HourlyFragment extends MVPFragment<HourlyPresenter> implements Hour
     }
 
     @Override
-    public void setLatitude(double latitude) {
-        adapter.setLatitude(latitude);
+    public void setLatitude(double moonPhase) {
+        adapter.setMoonPhase(moonPhase);
     }
 
     public void onMessageEventSettings() {

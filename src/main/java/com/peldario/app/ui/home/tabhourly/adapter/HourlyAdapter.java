@@ -27,7 +27,7 @@ import unnamed.WeatherFormatter;
 
 /**
  * Adapter for hourly rows. displayMode picks the row layout per instance, while timezone and
- * latitude are static, so they are shared by every instance.
+ * moonPhase are static, so they are shared by every instance.
  */
 public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.HourlyItemViewHolder> {
     public int displayMode;
@@ -36,7 +36,7 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
      * time. A change shows only on rows bound or clicked afterwards.
      */
     public static String timezone;
-    public static double latitude;
+    public static double moonPhase;
 
     public HourlyAdapter(Context context, List<DataHour> list) {
         super(context, list);
@@ -46,8 +46,8 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
         return timezone;
     }
 
-    public static double getLatitude() {
-        return latitude;
+    public static double getMoonPhase() {
+        return moonPhase;
     }
 
     @Override
@@ -67,8 +67,8 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
         return new HourlyItemViewHolder(context, inflateView(viewGroup, displayMode), displayMode);
     }
 
-    public void setLatitude(double latitude) {
-        HourlyAdapter.latitude = latitude;
+    public void setMoonPhase(double moonPhase) {
+        HourlyAdapter.moonPhase = moonPhase;
     }
 
     public void setTimezone(String timezone) {
@@ -142,8 +142,8 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
 
 
         private void onDetailClick(DataHour iHourly, View view) {
-            // The timezone and latitude passed here are the static values current at click time.
-            new WeatherDetailDialog(). show(context, null, iHourly, HourlyAdapter.getTimezone(), HourlyAdapter.getLatitude());
+            // The timezone and moon phase passed here are the static values current at click time.
+            new WeatherDetailDialog(). show(context, null, iHourly, HourlyAdapter.getTimezone(), HourlyAdapter.getMoonPhase());
 
         }
 
@@ -207,8 +207,8 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
                 tvWindDect.setText((context.getString(R.string.details_weather_wind_direct) + " " + WeatherFormatter.formatWindDirection(iHourly.getWindBearing(), context)).trim());
                 ivWeather.setImageResource(WeatherFormatter.getWeatherIconRes(iHourly.getIcon(), iHourly.getSummary()));
                 tvChanceOfRain.setText((context.getString(R.string.lbl_rain_probability) + " (" + WeatherFormatter.formatPrecipType(context, iHourly.getPrecipType()) + ")" + WeatherFormatter.formatPrecipProbability(iHourly.getPrecipProbability())).trim());
-                // The moon phase depends only on the static latitude, not on this hour's time.
-                tvMoonPhases.setText((context.getString(R.string.lbl_moon_phases) + " " + WeatherFormatter.formatMoonPhase(HourlyAdapter.getLatitude(), context)).trim());
+                // The moon phase is the static shared value, not one taken from this hour's time.
+                tvMoonPhases.setText((context.getString(R.string.lbl_moon_phases) + " " + WeatherFormatter.formatMoonPhase(HourlyAdapter.getMoonPhase(), context)).trim());
                 // The listener is replaced on every bind, so a click opens the item bound last.
                 llDetailButton.setOnClickListener(view -> {
                     onDetailClick(iHourly, view);
