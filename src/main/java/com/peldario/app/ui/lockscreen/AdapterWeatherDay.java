@@ -26,13 +26,13 @@ import unnamed.WeatherFormatter;
 public class AdapterWeatherDay extends BaseListAdapter<DataDay, AdapterWeatherDay.ViewHolder> {
 
     public String timeZone;
-    public boolean swapTemperatures;
+    public boolean fahrenheit;
     public OnItemClickListener listener;
 
-    public AdapterWeatherDay(Context context, List<DataDay> list, String timeZone, boolean swapTemperatures, OnItemClickListener listener) {
+    public AdapterWeatherDay(Context context, List<DataDay> list, String timeZone, boolean fahrenheit, OnItemClickListener listener) {
         super(context, list);
         this.timeZone = timeZone;
-        this.swapTemperatures = swapTemperatures;
+        this.fahrenheit = fahrenheit;
         this.listener = listener;
     }
 
@@ -96,9 +96,9 @@ public class AdapterWeatherDay extends BaseListAdapter<DataDay, AdapterWeatherDa
             long maxC = Math.round(WeatherFormatter.toCelsius(item.getTemperatureMax()));
             long minC = Math.round(WeatherFormatter.toCelsius(item.getTemperatureMin()));
 
-            // With swapTemperatures set, the values are shown as delivered. Otherwise they pass
+            // With fahrenheit set, the values are shown as delivered. Otherwise they pass
             // through toCelsius first.
-            if (swapTemperatures) {
+            if (fahrenheit) {
                 // Only values 0 to 9 get a leading zero: 7 becomes "07", while -3 stays "-3" and
                 // 12 stays "12".
                 if (minF < 10 && minF >= 0) {
