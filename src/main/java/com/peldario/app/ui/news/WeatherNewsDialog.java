@@ -216,13 +216,13 @@ public class WeatherNewsDialog {
             try {
                 days = weather.getDaily().getData();
                 for (int i = 0; i < days.size(); i++) {
-                    String d1 = WeatherFormatter.formatDate(
+                    String dayDate = WeatherFormatter.formatDate(
                             days.get(i).getTime() * 1000L,
                             weather.getTimezone(), "dd-MM-yyyy");
-                    String d2 = WeatherFormatter.formatDate(
+                    String todayDate = WeatherFormatter.formatDate(
                             System.currentTimeMillis(),
                             weather.getTimezone(), "dd-MM-yyyy");
-                    if (d1.equals(d2)) {
+                    if (dayDate.equals(todayDate)) {
                         return days.get(i);
                     }
                 }
@@ -270,7 +270,7 @@ public class WeatherNewsDialog {
 
             containerWeatherNews.setVisibility(View.VISIBLE);
 
-            int hour = WeatherFormatter.getTimezoneOffset(weather.getTimezone());
+            int offsetMs = WeatherFormatter.getTimezoneOffset(weather.getTimezone());
             int currentIcon = WeatherFormatter.getWeatherIconRes(
                     current.getIcon(), current.getSummary());
 
@@ -289,14 +289,14 @@ public class WeatherNewsDialog {
             ivBackgroundWeatherNews.setImageResource(backgroundRes);
             ivSummary.setImageResource(currentIcon);
             tvDate.setText(TimeFormatter.formatDate(context, weatherData.getTimezone()));
-            tvHour.setText(TimeFormatter.formatCurrentTime(hour, "HH:mm"));
+            tvHour.setText(TimeFormatter.formatCurrentTime(offsetMs, "HH:mm"));
             tvHourType.setText("");
 
             // In 12h mode the period, such as "PM", goes in its own view. In 24h mode that view
             // stays cleared from above.
             if (settings.isFormatTime12h()) {
-                tvHour.setText(TimeFormatter.formatCurrentTime(hour, "hh:mm"));
-                tvHourType.setText(TimeFormatter.formatCurrentTime(hour, "a"));
+                tvHour.setText(TimeFormatter.formatCurrentTime(offsetMs, "hh:mm"));
+                tvHourType.setText(TimeFormatter.formatCurrentTime(offsetMs, "a"));
             }
 
             tvSummary.setText(
