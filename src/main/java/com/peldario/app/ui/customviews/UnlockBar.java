@@ -56,13 +56,13 @@ public class UnlockBar extends RelativeLayout {
      * inflate view and get views
      */
     public final void initView(Context context) {
-        LayoutInflater infService = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Without an inflater the views stay null and thumbSize stays 0, so no ACTION_DOWN can
         // start a drag.
-        if(infService != null) {
-            infService.inflate(R.layout.unlock_main, this, true);
-            labelView = (ImageView) findViewById(R.id.text_label);
-            thumbView = (ImageView) findViewById(R.id.img_thumb);
+        if(inflater != null) {
+            inflater.inflate(R.layout.unlock_main, this, true);
+            labelView = findViewById(R.id.text_label);
+            thumbView = findViewById(R.id.img_thumb);
 
             // The touch target is fixed at 40dp rather than taken from the thumb image, so it must
             // match the layout's thumb.
@@ -73,10 +73,10 @@ public class UnlockBar extends RelativeLayout {
     /**
      * convert dp to pixel
      */
-    public final int dpToPx(int pixelValue) {
-        // The argument is in dp despite its name; 40 at density 2.5 gives 100 px.
+    public final int dpToPx(int dp) {
+        // 40 dp at density 2.5 gives 100 px.
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float) pixelValue * density);
+        return Math.round(dp * density);
     }
 
     /**
@@ -102,12 +102,12 @@ public class UnlockBar extends RelativeLayout {
     // set the animation to the unlock bar
     public void setAnimationImage(){
         // Fades the label between 0.2 and full opacity, 300 ms each way, with no end.
-        AlphaAnimation animation1 = new AlphaAnimation(0.2f, 1f);
-        animation1.setDuration(300);
-        animation1.setRepeatCount(Animation.INFINITE);
-        animation1.setRepeatMode(Animation.REVERSE);
-        animation1.setFillAfter(true);
-        labelView.startAnimation(animation1);
+        AlphaAnimation labelAnimation = new AlphaAnimation(0.2f, 1f);
+        labelAnimation.setDuration(300);
+        labelAnimation.setRepeatCount(Animation.INFINITE);
+        labelAnimation.setRepeatMode(Animation.REVERSE);
+        labelAnimation.setFillAfter(true);
+        labelView.startAnimation(labelAnimation);
 
     }
 
