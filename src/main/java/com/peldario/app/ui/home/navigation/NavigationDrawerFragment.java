@@ -93,10 +93,9 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
 
     @Override
     public void initListeners() {
-        // The auto-start row starts hidden (8 is View.GONE). onSearchStarted decides later whether
-        // to show it.
+        // The auto-start row starts hidden. onSearchStarted decides later whether to show it.
         if (this.rllAutoStartManager != null) {
-            this.rllAutoStartManager.setVisibility(8);
+            this.rllAutoStartManager.setVisibility(View.GONE);
         }
         // All toggles share this fragment as listener, and onCheckedChanged dispatches by view id.
         // CompoundButton.setChecked notifies the listener when the state changes, so
@@ -134,13 +133,13 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
                     unitSettingsOnResume = true;
                     return;
                 }
-                FragmentTransaction mTransaction = manager.beginTransaction();
+                FragmentTransaction transaction = manager.beginTransaction();
                 Fragment previous = manager.findFragmentByTag("dialog");
                 if (previous != null) {
-                    mTransaction.remove(previous);
+                    transaction.remove(previous);
                 }
-                mTransaction.addToBackStack(null);
-                UnitSettingsDialogFragment.newInstance().show(mTransaction, "dialog");
+                transaction.addToBackStack(null);
+                UnitSettingsDialogFragment.newInstance().show(transaction, "dialog");
             }, 500);
         }
     }
@@ -194,7 +193,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     @Override
     public void onItemClick(View view, int position) {
         if (this.addressAdapter != null && !WeatherFormatter.isEmpty(this.addressAdapter.getItems())) {
-            Address address = (Address) this.addressAdapter.getItems().get(position);
+            Address address = this.addressAdapter.getItems().get(position);
             if (getPresenter() != null) {
                 getPresenter().setSelectedAddress(address);
             }
@@ -299,8 +298,8 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     public void onClickAutoStartInfo() {
         if (getActivity() != null) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-            builder.content((int) R.string.lbl_enable_auto_start_content);
-            builder.positiveText((int) R.string.abc_got_it);
+            builder.content(R.string.lbl_enable_auto_start_content);
+            builder.positiveText(R.string.abc_got_it);
             MaterialDialog dialog = builder.build();
             DialogUtils.applyStyle(dialog);
             dialog.show();
@@ -313,7 +312,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     @OnClick({R.id.lnl_home})
     public void onClickHome() {
         if (this.addressAdapter != null && !WeatherFormatter.isEmpty(this.addressAdapter.getItems())) {
-            Address address = (Address) this.addressAdapter.getItems().get(0);
+            Address address = this.addressAdapter.getItems().get(0);
             getPresenter().setSelectedAddress(address);
             if (this.callback != null) {
                 this.pendingAddressUpdate = false;
@@ -394,7 +393,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
         AutoStartHelper.showAutoStartDialog(getContext(), new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
-                NavigationDrawerFragment.this.rllAutoStartManager.setVisibility(8);
+                rllAutoStartManager.setVisibility(View.GONE);
                 AnalyticsTracker.post("SDK_HIDE_ICON_WARNING");
             }
         });
@@ -412,7 +411,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     @Override
     public void onSearchFinished() {
         if (MainPresenterImpl.rateHidden) {
-            this.lnlRate.setVisibility(8);
+            this.lnlRate.setVisibility(View.GONE);
         }
     }
 
@@ -430,24 +429,23 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
         // screen, or a running service. The row is re-evaluated only while it is not visible and
         // the warning is not yet marked shown. If auto-start is already allowed, the row stays
         // hidden and the flag is set, so later calls return early. Otherwise the row becomes
-        // visible (0 is View.VISIBLE). When no dialog is needed, the flag resets and the row is
-        // hidden.
+        // visible. When no dialog is needed, the flag resets and the row is hidden.
         if (PreferencesManager.getInstance().isOnGoingNotification() || PreferencesManager.getInstance().isDailyNotification() || PreferencesManager.getInstance().isLockScreenEnable() || ServiceUtils.isServiceRunning(LocationService.class)) {
-            if (!this.autoStartWarningShown && this.rllAutoStartManager.getVisibility() != 0) {
+            if (!this.autoStartWarningShown && this.rllAutoStartManager.getVisibility() != View.VISIBLE) {
                 if (AutoStartHelper.shouldShowAutoStartDialog(getActivity())) {
                     ErrorLogger.log("shouldShowEnableAutoStart");
                     if (AutoStartHelper.isAutoStartAllowed(getActivity())) {
-                        this.rllAutoStartManager.setVisibility(8);
+                        this.rllAutoStartManager.setVisibility(View.GONE);
                         this.autoStartWarningShown = true;
                         AnalyticsTracker.post("SDK_HIDE_ICON_WARNING");
                         return;
                     }
-                    this.rllAutoStartManager.setVisibility(0);
+                    this.rllAutoStartManager.setVisibility(View.VISIBLE);
                     AnalyticsTracker.post("SDK_SHOW_ICON_WARNING");
                     return;
                 }
                 this.autoStartWarningShown = false;
-                this.rllAutoStartManager.setVisibility(8);
+                this.rllAutoStartManager.setVisibility(View.GONE);
                 AnalyticsTracker.post("SDK_HIDE_ICON_WARNING");
                 return;
             }
@@ -455,7 +453,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
         }
         ErrorLogger.log("RETURN when do not any background running function have enabled");
         if (this.rllAutoStartManager != null) {
-            this.rllAutoStartManager.setVisibility(8);
+            this.rllAutoStartManager.setVisibility(View.GONE);
         }
         this.autoStartWarningShown = false;
         AnalyticsTracker.post("SDK_HIDE_ICON_WARNING");
