@@ -146,7 +146,7 @@ public class SettingsActivity extends MVPActivity<SettingsPresenter> implements 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     //Check the result
-    if (requestCode == 1112 && !GooglePlayChecker.getInstance().isAvailable(this)) {
+    if (requestCode == GooglePlayChecker.REQUEST_OVERLAY_PERMISSION && !GooglePlayChecker.getInstance().isAvailable(this)) {
       tgLockScreen.setChecked(false);
     }
     super.onActivityResult(requestCode, resultCode, data);

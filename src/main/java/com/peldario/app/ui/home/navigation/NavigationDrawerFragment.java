@@ -44,6 +44,7 @@ import unnamed.BaseListAdapter;
 import unnamed.BasePresenter;
 import unnamed.DialogUtils;
 import unnamed.ErrorLogger;
+import unnamed.GooglePlayChecker;
 import unnamed.MainPresenterImpl;
 import unnamed.NavigationListener;
 import unnamed.PreferencesManager;
@@ -178,7 +179,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
                     this.callback.closeDrawer();
                 }
                 getPresenter().handleIntent(data);
-            } else if (requestCode == 1112) {
+            } else if (requestCode == GooglePlayChecker.REQUEST_OVERLAY_PERMISSION) {
                 getPresenter().onLockScreenPermissionResult();
             } else if (requestCode == 112 || requestCode == 113) {
                 getPresenter().handleResult(data, requestCode);

@@ -65,6 +65,7 @@ import unnamed.ChartDailyItem;
 import unnamed.ChartValueFormatter;
 import unnamed.DialogHelper;
 import unnamed.FragmentNavigator;
+import unnamed.GooglePlayChecker;
 import unnamed.LockScreenItemAnimator;
 import unnamed.MainPresenterImpl;
 import unnamed.NowPresenter;
@@ -563,7 +564,7 @@ public class NowFragment extends MVPFragment<NowPresenter> implements NowView, S
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1112 reaches the presenter; every other result, including the 110 used
         // for Wi-Fi settings, goes only to super.
-        if (requestCode == 1112 && getPresenter() != null) {
+        if (requestCode == GooglePlayChecker.REQUEST_OVERLAY_PERMISSION && getPresenter() != null) {
             getPresenter().onGiftRewarded();
         }
     }
