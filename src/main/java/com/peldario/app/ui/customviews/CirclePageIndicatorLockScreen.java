@@ -78,21 +78,20 @@ public class CirclePageIndicatorLockScreen extends View implements ViewPager.OnP
         //Retrieve styles attributes
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator, defStyle, 0);
 
-        // The TypedArray reads use positional indices into R.styleable.CirclePageIndicator and must
-        // follow that array's order; each one falls back to the resource default.
-        centered = a.getBoolean(2, defaultCentered);
-        orientation = a.getInt(0, defaultOrientation);
+        // Each read falls back to the resource default.
+        centered = a.getBoolean(R.styleable.CirclePageIndicator_centered, defaultCentered);
+        orientation = a.getInt(R.styleable.CirclePageIndicator_android_orientation, defaultOrientation);
         pagePaint.setStyle(Paint.Style.FILL);
-        pagePaint.setColor(a.getColor(4, defaultPageColor));
+        pagePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_pageColor, defaultPageColor));
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(a.getColor(7, defaultStrokeColor));
-        strokePaint.setStrokeWidth(a.getDimension(8, defaultStrokeWidth));
+        strokePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_strokeColor, defaultStrokeColor));
+        strokePaint.setStrokeWidth(a.getDimension(R.styleable.CirclePageIndicator_strokeWidth, defaultStrokeWidth));
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(a.getColor(3, defaultFillColor));
-        radius = a.getDimension(5, defaultRadius);
-        snap = a.getBoolean(6, defaultSnap);
+        fillPaint.setColor(a.getColor(R.styleable.CirclePageIndicator_fillColor, defaultFillColor));
+        radius = a.getDimension(R.styleable.CirclePageIndicator_radius, defaultRadius);
+        snap = a.getBoolean(R.styleable.CirclePageIndicator_snap, defaultSnap);
 
-        Drawable background = a.getDrawable(1);
+        Drawable background = a.getDrawable(R.styleable.CirclePageIndicator_android_background);
         if (background != null) {
             setBackgroundDrawable(background);
         }
