@@ -150,8 +150,8 @@ public class UnitSettingsDialogFragment extends BaseMvpDialogFragment<UnitSettin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is the normal dialog style. Only the theme is changed.
-        setStyle(0, R.style.Theme_AppCompat_Light_Dialog_Alert);
+        // The normal dialog style; only the theme is changed.
+        setStyle(STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
     }
 
     @Override
