@@ -344,12 +344,12 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainView
     public void onLocationSelected(Address address, boolean openNavigation) {
         // Opening the drawer waits 600 ms and closing waits 400 ms before the address is applied,
         // so the update follows the drawer call instead of running alongside it.
-        int _delay;
+        int delay;
         if (openNavigation) {
-            _delay = 600;
+            delay = 600;
             openDrawer();
         } else {
-            _delay = 400;
+            delay = 400;
             closeDrawer();
         }
         if (pagerAdapter != null) {
@@ -359,7 +359,7 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainView
                 viewPager.setCurrentItem(0);
                 AnalyticsTracker.post("SCROLL_TAB_NOW_TO_TOP");
             }
-            new Handler().postDelayed(() -> applyAddress(address), _delay);
+            new Handler().postDelayed(() -> applyAddress(address), delay);
         }
     }
 
