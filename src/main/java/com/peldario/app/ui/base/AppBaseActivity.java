@@ -123,7 +123,7 @@ public abstract class AppBaseActivity extends LBaseSupportActivity {
 
         // Looked up only after initViews and initListeners have run; a layout without this id
         // leaves the field null.
-        darkBackgroundView = (ImageView) findViewById(R.id.iv_dark_background);
+        darkBackgroundView = findViewById(R.id.iv_dark_background);
         updateDarkBackgroundVisibility();
 
     }
