@@ -51,7 +51,7 @@ public class DailyAdapter extends BaseListAdapter<DataDay, DailyAdapter.DailyIte
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_hourly;
     }
 

@@ -51,7 +51,7 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         // Mode 0 uses item_hourly; any other value uses item_hourly_by_time.
         if (displayMode == 0) {
             return R.layout.item_hourly;
@@ -61,10 +61,10 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
     }
 
     @Override
-    public HourlyItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HourlyItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each holder keeps the mode it was created with, so setDisplayMode affects only holders
         // created afterwards.
-        return new HourlyItemViewHolder(context, inflateView(viewGroup, displayMode), displayMode);
+        return new HourlyItemViewHolder(context, inflateView(parent, displayMode), displayMode);
     }
 
     public void setMoonPhase(double moonPhase) {
