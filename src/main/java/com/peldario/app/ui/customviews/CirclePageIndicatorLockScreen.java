@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,8 +24,8 @@ import com.peldario.weather.R;
  */
 public class CirclePageIndicatorLockScreen extends View implements ViewPager.OnPageChangeListener {
     /**
-     * 0 lays the circles along the width; any other value lays them along the height.
-     * setOrientation accepts only 0 and 1.
+     * HORIZONTAL lays the circles along the width; any other value lays them along the height.
+     * setOrientation accepts only HORIZONTAL and VERTICAL.
      */
     public int      orientation;
     public final Paint           pagePaint          = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -226,9 +227,9 @@ public class CirclePageIndicatorLockScreen extends View implements ViewPager.OnP
         int longPaddingBefore;
         int longPaddingAfter;
         int shortPaddingBefore;
-        // In orientation 0 the long axis is horizontal and uses width plus left/right padding;
+        // In HORIZONTAL orientation the long axis uses width plus left/right padding;
         // otherwise it uses height plus top/bottom padding.
-        if (orientation == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             longSize = getWidth();
             longPaddingBefore = getPaddingLeft();
             longPaddingAfter = getPaddingRight();
@@ -264,7 +265,7 @@ public class CirclePageIndicatorLockScreen extends View implements ViewPager.OnP
         //Draw stroked circles
         for (int iLoop = 0; iLoop < count; iLoop++) {
             float drawLong = longOffset + (iLoop * threeRadius);
-            if (orientation == 0) {
+            if (orientation == LinearLayout.HORIZONTAL) {
                 dX = drawLong;
                 dY = shortOffset;
             } else {
@@ -289,7 +290,7 @@ public class CirclePageIndicatorLockScreen extends View implements ViewPager.OnP
             cx += pageOffset * threeRadius;
         }
 
-        if (orientation == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             dX = longOffset + cx;
             dY = shortOffset;
         } else {
@@ -305,7 +306,7 @@ public class CirclePageIndicatorLockScreen extends View implements ViewPager.OnP
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // In vertical orientation the roles swap: the width gets the cross-axis size and the
         // height gets the length of the run.
-        if (orientation == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
         } else {
             setMeasuredDimension(measureHeight(widthMeasureSpec), measureWidth(heightMeasureSpec));
@@ -376,8 +377,8 @@ public class CirclePageIndicatorLockScreen extends View implements ViewPager.OnP
      */
     public void setOrientation(int orientation) {
         switch (orientation) {
-            case 0:
-            case 1:
+            case LinearLayout.HORIZONTAL:
+            case LinearLayout.VERTICAL:
                 this.orientation = orientation;
                 requestLayout();
                 break;
