@@ -70,7 +70,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     @BindView(R.id.tv_version) public TextView tvVersion;
     public NavAddressAdapter addressAdapter;
     public NavigationListener callback;
-    public boolean pendingAddressUpdate = false;
+    public boolean openNavigation = false;
     public boolean autoStartWarningShown = false;
     public boolean unitSettingsOnResume = false;
 
@@ -189,7 +189,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
 
     /**
      * The position indexes the adapter's current items, and a click on an empty list is ignored. A
-     * user pick always reports pendingAddressUpdate as false.
+     * user pick always reports openNavigation as false.
      */
     @Override
     public void onItemClick(View view, int position) {
@@ -199,8 +199,8 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
                 getPresenter().setSelectedAddress(address);
             }
             if (this.callback != null) {
-                this.pendingAddressUpdate = false;
-                this.callback.onLocationSelected(address, this.pendingAddressUpdate);
+                this.openNavigation = false;
+                this.callback.onLocationSelected(address, this.openNavigation);
             }
         }
     }
@@ -262,7 +262,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     @Override
     public void onAddressSelected(Address address, boolean active) {
         if (this.callback != null) {
-            this.pendingAddressUpdate = active;
+            this.openNavigation = active;
             this.callback.onLocationSelected(address, active);
         }
     }
@@ -316,8 +316,8 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
             Address address = this.addressAdapter.getItems().get(0);
             getPresenter().setSelectedAddress(address);
             if (this.callback != null) {
-                this.pendingAddressUpdate = false;
-                this.callback.onLocationSelected(address, this.pendingAddressUpdate);
+                this.openNavigation = false;
+                this.callback.onLocationSelected(address, this.openNavigation);
             }
         }
     }
