@@ -44,7 +44,7 @@ public class SearchLocationActivity extends MVPActivity<PlaceSearchView> impleme
     @BindView(R.id.tv_recent_address_searched) public TextView tvRecentAddressSearched;
 
     public AddressSearchAdapter addressSearchAdapter;
-    public boolean isHiddenKeyboard = false;
+    public boolean keyboardShown = false;
     public String keySearch;
     public int heightKeyBoard;
 
@@ -153,7 +153,7 @@ public class SearchLocationActivity extends MVPActivity<PlaceSearchView> impleme
 
                     // The flag is set while the root view is taller than the container by more
                     // than heightKeyBoard.
-                    isHiddenKeyboard = heightDiff > heightKeyBoard;
+                    keyboardShown = heightDiff > heightKeyBoard;
                 }
             }
         });
@@ -176,7 +176,7 @@ public class SearchLocationActivity extends MVPActivity<PlaceSearchView> impleme
             etSearch.setText("");
             KeyboardUtils.showKeyboard(etSearch);
         } else {
-            if (isHiddenKeyboard) {
+            if (keyboardShown) {
                 KeyboardUtils.hideKeyboard(etSearch);
             } else {
                 onBackPressed();
