@@ -29,8 +29,7 @@ public class TabRadarFragment extends MVPFragment<RadarPresenter> implements Rad
     public Address address;
 
     public static Fragment newInstance() {
-        TabRadarFragment radarFragment = new TabRadarFragment();
-        return radarFragment;
+        return new TabRadarFragment();
     }
 
     @Override
