@@ -36,7 +36,7 @@ public abstract class BaseSubView extends FrameLayout {
         // stays null and the view is never registered.
         if(context instanceof  MVPActivity){
             this.activity= (MVPActivity) context;
-            activity.addSubView(BaseSubView.this);
+            activity.addSubView(this);
         }
     }
 
