@@ -52,18 +52,18 @@ public class ChartDailyAdapter extends BaseListAdapter<ChartDailyItem, ChartDail
 
         @Override
         public void bind(ChartDailyItem item) {
-            StringBuilder sb = new StringBuilder();
+            StringBuilder sbLow = new StringBuilder();
             StringBuilder sbHigh = new StringBuilder();
-            sb.append(" ").append(item.getMin());
+            sbLow.append(" ").append(item.getMin());
             sbHigh.append(" ").append(item.getMax());
             // The suffix character is added only on API 21 and later. Older devices show just the
             // number.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                sb.append("\u1D52");
+                sbLow.append("\u1D52");
                 sbHigh.append("\u1D52");
             }
             // trim drops the leading space appended above, so each label starts with the digits.
-            tvTempMin.setText(sb.toString().trim());
+            tvTempMin.setText(sbLow.toString().trim());
             tvTempMax.setText(sbHigh.toString().trim());
             setChartBarHeight(ivChart, item);
         }
