@@ -143,7 +143,7 @@ public class HourlyAdapter extends BaseListAdapter<DataHour, HourlyAdapter.Hourl
 
         private void onDetailClick(DataHour iHourly, View view) {
             // The timezone and moon phase passed here are the static values current at click time.
-            new WeatherDetailDialog(). show(context, null, iHourly, HourlyAdapter.getTimezone(), HourlyAdapter.getMoonPhase());
+            new WeatherDetailDialog().show(context, null, iHourly, HourlyAdapter.getTimezone(), HourlyAdapter.getMoonPhase());
 
         }
 
