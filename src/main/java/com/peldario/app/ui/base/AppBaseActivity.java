@@ -42,7 +42,7 @@ public abstract class AppBaseActivity extends LBaseSupportActivity {
     public abstract void initListeners();
 
     public void addSubView(BaseSubView baseSubView) {
-        if (null == subViewManager) {
+        if (subViewManager == null) {
             subViewManager = new SubViewManager();
         }
         subViewManager.add(baseSubView);
@@ -75,7 +75,7 @@ public abstract class AppBaseActivity extends LBaseSupportActivity {
      * -------------------- Life cycle implements ----------------------
      */
     public final void dispatchLifecycleEvent(LifecycleEvent lifecycle) {
-        if (null != subViewManager) subViewManager.dispatch(lifecycle);
+        if (subViewManager != null) subViewManager.dispatch(lifecycle);
     }
 
     @Override

@@ -434,7 +434,7 @@ public class WeatherNewsDialog {
                     // onKey fires for both key down and key up, so one physical press adds two.
                     // The hint therefore appears after the first press and the dialog closes after
                     // the second. Returning false leaves the event unconsumed.
-                    if (KeyEvent.KEYCODE_BACK == keyCode) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         backPressCount++;
                         if (backPressCount == 2) {
                             ToastHelper.showToast(R.string.msg_press_again_to_exit_dialog);

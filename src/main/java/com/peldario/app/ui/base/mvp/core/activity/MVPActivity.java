@@ -69,7 +69,7 @@ public abstract class MVPActivity<P extends MvpPresenter> extends AppBaseActivit
             super.onCreate(savedInstanceState);
 
             // Attach this view as its presenter's view
-            if (null != presenter) {
+            if (presenter != null) {
                 presenter.attachView(this);
             }
         } catch (Exception e) {
@@ -84,18 +84,18 @@ public abstract class MVPActivity<P extends MvpPresenter> extends AppBaseActivit
     public void onDestroy() {
         // The presenter is destroyed after sub views and the activity itself have been torn down.
         super.onDestroy();
-        if (null != presenter) presenter.onDestroy();
+        if (presenter != null) presenter.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (null != this.presenter) this.presenter.onPause();
+        if (presenter != null) presenter.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (null != this.presenter) this.presenter.onResume();
+        if (presenter != null) presenter.onResume();
     }
 }

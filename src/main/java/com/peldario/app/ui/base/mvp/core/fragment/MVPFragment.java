@@ -79,7 +79,7 @@ public abstract class MVPFragment<P extends MvpPresenter> extends LBaseFragment 
         initViews(rootView);
 
         // Attach this view as its presenter's view
-        if (null != presenter) {
+        if (presenter != null) {
             // The hosting activity is passed as the presenter's context; its view is this fragment.
             presenter.attachView(getActivity());
         }
@@ -100,20 +100,20 @@ public abstract class MVPFragment<P extends MvpPresenter> extends LBaseFragment 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (null != this.presenter) this.presenter.onVisible();
+            if (presenter != null) presenter.onVisible();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (null != this.presenter) this.presenter.onPause();
+        if (presenter != null) presenter.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (null != this.presenter) this.presenter.onResume();
+        if (presenter != null) presenter.onResume();
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class MVPFragment<P extends MvpPresenter> extends LBaseFragment 
         super.onDestroyView();
         // The presenter ends with the fragment's view, so it is destroyed even when the fragment
         // instance itself is kept.
-        if (null != this.presenter) this.presenter.onDestroy();
+        if (presenter != null) presenter.onDestroy();
     }
     /** ------------------------------------------------------- */
 }
