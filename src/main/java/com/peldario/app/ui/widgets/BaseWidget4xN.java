@@ -93,7 +93,7 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
         }
 
         widgetViews.setTextViewText(R.id.tv_widget_summary, WeatherFormatter.translateSummary(weatherEntity.getCurrently().getSummary(), context));
-        widgetViews.setImageViewResource(R.id.iv_widget_summary, findIndex(
+        widgetViews.setImageViewResource(R.id.iv_widget_summary, getWeatherIcon(
             weatherEntity.getCurrently().getSummary(),
             weatherEntity.getCurrently().getIcon()));
         widgetViews.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, weatherEntity.getCurrently().getIcon()));

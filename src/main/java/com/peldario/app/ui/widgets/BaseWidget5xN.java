@@ -81,7 +81,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
                     views.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.formatCurrentTime(localTime, "a"));
                 }
                 views.setTextViewText(R.id.tv_widget_summary, WeatherFormatter.translateSummary(weather.getCurrently().getSummary(), context));
-                views.setImageViewResource(R.id.iv_widget_summary, findIndex(weather.getCurrently().getSummary(), weather.getCurrently().getIcon()));
+                views.setImageViewResource(R.id.iv_widget_summary, getWeatherIcon(weather.getCurrently().getSummary(), weather.getCurrently().getIcon()));
                 views.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, weather.getCurrently().getIcon()));
                 // The daily list must hold at least one entry, because today's max and min come
                 // from index 0. Celsius values are rounded before and after conversion.

@@ -41,7 +41,7 @@ public abstract class BaseWidget5xN_ex extends BaseWidget5xN {
                 }
                 rainProbabilityBuilder.append("%");
                 views.setTextViewText(R.id.tv_rain_probability, rainProbabilityBuilder.toString());
-                views.setTextViewText(R.id.tv_wind, formatTemperature(context, weather.getCurrently().getWindSpeed()));
+                views.setTextViewText(R.id.tv_wind, formatWindSpeed(context, weather.getCurrently().getWindSpeed()));
                 // Humidity is rounded, not truncated, so 0.635 gives 64%.
                 views.setTextViewText(R.id.tv_humidity, String.valueOf(Math.round(weather.getCurrently().getHumidity() * 100d)) + "%");
                 views.setTextViewText(R.id.tv_uv_index, WeatherFormatter.formatUvIndex(context, weather.getCurrently().getUvIndex()));

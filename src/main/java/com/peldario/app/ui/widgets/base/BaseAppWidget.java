@@ -369,12 +369,12 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    public int findIndex(String address, String addressString) {
-        return WeatherFormatter.getWeatherIconRes(addressString, address);
+    public int getWeatherIcon(String summary, String icon) {
+        return WeatherFormatter.getWeatherIconRes(icon, summary);
     }
 
-    public String formatTemperature(Context context, double temperature) {
-        return WeatherFormatter.formatWindSpeed(context, temperature);
+    public String formatWindSpeed(Context context, double windSpeed) {
+        return WeatherFormatter.formatWindSpeed(context, windSpeed);
     }
 
     /**

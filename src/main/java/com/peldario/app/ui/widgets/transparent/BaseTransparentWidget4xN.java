@@ -80,7 +80,7 @@ public abstract class BaseTransparentWidget4xN extends BaseAppWidget {
                         weatherEntity.getTimezone(),
                         weatherEntity.getCurrently()));
                 remoteViews.setTextViewText(R.id.tv_summary, WeatherFormatter.translateSummary(weatherEntity.getCurrently().getSummary(), context));
-                remoteViews.setImageViewResource(R.id.iv_summary, findIndex(weatherEntity.getCurrently().getSummary(), weatherEntity.getCurrently().getIcon()));
+                remoteViews.setImageViewResource(R.id.iv_summary, getWeatherIcon(weatherEntity.getCurrently().getSummary(), weatherEntity.getCurrently().getIcon()));
 
                 if (temperatureUnit.equals("C")) {
                     // The value is rounded both before and after toCelsius: 71.6 becomes 72 first,

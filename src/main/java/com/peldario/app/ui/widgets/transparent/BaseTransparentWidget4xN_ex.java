@@ -41,7 +41,7 @@ public abstract class BaseTransparentWidget4xN_ex extends BaseTransparentWidget4
 
                 remoteViews.setTextViewText(R.id.tv_rain_probability, stringBuilder.append("%").toString());
 
-                remoteViews.setTextViewText(R.id.tv_wind, formatTemperature(context, weatherEntity.getCurrently().getWindSpeed()));
+                remoteViews.setTextViewText(R.id.tv_wind, formatWindSpeed(context, weatherEntity.getCurrently().getWindSpeed()));
             } else {
                 remoteViews.setTextViewText(R.id.tv_wind, "--");
                 remoteViews.setTextViewText(R.id.tv_rain_probability, "--");
