@@ -32,12 +32,12 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
   @Override
   public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
     // The loader is created on first use and reused across later updates.
-    if (pager == null) {
-      pager = new AddressLoader(geoAddressManager.getDataHelper());
+    if (addressLoader == null) {
+      addressLoader = new AddressLoader(geoAddressManager.getDataHelper());
     }
     // The address is picked by the widget's stored position. Null means there is nothing to show,
     // and the widget gets the empty layout.
-    currentAddress = pager.loadAddress(context, WidgetAddressUtils.getAddressId(context, appWidgetId), appWidgetId);
+    currentAddress = addressLoader.loadAddress(context, WidgetAddressUtils.getAddressId(context, appWidgetId), appWidgetId);
     widgetViews = new RemoteViews(context.getPackageName(), getLayoutId(context));
     if (currentAddress == null) {
       widgetViews = buildEmptyViews(context, appWidgetId);

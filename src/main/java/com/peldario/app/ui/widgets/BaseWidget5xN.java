@@ -36,12 +36,12 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         // The loader is created on first use and then reused for later updates.
-        if (pager == null) {
-            pager = new AddressLoader(geoAddressManager.getDataHelper());
+        if (addressLoader == null) {
+            addressLoader = new AddressLoader(geoAddressManager.getDataHelper());
         }
         // The address id is looked up per widget id, so each placed widget can show its own
         // location.
-        address = pager.loadAddress(context, WidgetAddressUtils.getAddressId(context, appWidgetId), appWidgetId);
+        address = addressLoader.loadAddress(context, WidgetAddressUtils.getAddressId(context, appWidgetId), appWidgetId);
 
         views = new RemoteViews(context.getPackageName(), getLayoutId(context));
         // With no address, the whole layout is replaced by the empty-state views, and only that is

@@ -50,7 +50,7 @@ import unnamed.WidgetAddressUtils;
 public abstract class BaseAppWidget extends AppWidgetProvider {
 
     public GeoAddressManager geoAddressManager;
-    public AddressLoader pager;
+    public AddressLoader addressLoader;
     public int addressCount = 0;
     public String temperatureUnit = "C";
     public String timeFormat = "12h";
@@ -526,16 +526,16 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
                 geoAddressManager.init(context, "com.meteo.weather.forecast.radar.v2");
             }
 
-            if (pager == null) {
-                pager = new AddressLoader(geoAddressManager.getDataHelper());
+            if (addressLoader == null) {
+                addressLoader = new AddressLoader(geoAddressManager.getDataHelper());
             }
 
             if (action.equals("WIDGET_NEXT")) {
-                pager.loadNext(context, appWidgetId, getWidgetClass());
+                addressLoader.loadNext(context, appWidgetId, getWidgetClass());
             }
 
             if (action.equals("WIDGET_PREVIOUS")) {
-                pager.loadPrevious(context, appWidgetId, getWidgetClass());
+                addressLoader.loadPrevious(context, appWidgetId, getWidgetClass());
             }
 
             // The address is marked as refreshing before the lookup. The widget is marked, the
@@ -622,8 +622,8 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         loadPreferences(context);
 
         // Perform this loop procedure for each App Widget that belongs to this provider
-        if (pager == null) {
-            pager = new AddressLoader(geoAddressManager.getDataHelper());
+        if (addressLoader == null) {
+            addressLoader = new AddressLoader(geoAddressManager.getDataHelper());
         }
 
         // Each widget is updated in its own try, so one failing widget does not stop the rest.

@@ -38,11 +38,11 @@ public abstract class BaseTransparentWidget4xN extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
 
         // The loader is created on first use and reused on later updates.
-        if (pager == null) {
-            pager = new AddressLoader(geoAddressManager.getDataHelper());
+        if (addressLoader == null) {
+            addressLoader = new AddressLoader(geoAddressManager.getDataHelper());
         }
         int addressId = WidgetAddressUtils.getAddressId(context, appWidgetId);
-        address = pager.loadAddress(context, addressId, appWidgetId);
+        address = addressLoader.loadAddress(context, addressId, appWidgetId);
         // A new RemoteViews is built on every call, so nothing from an earlier update carries
         // over.
         remoteViews = new RemoteViews(context.getPackageName(), getLayoutId(context));
