@@ -204,10 +204,10 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
      * Math.abs makes timestamps 30 minutes or more in the future count as stale too. An address is
      * fetched at most once until WidgetAddressUtils lets it load again.
      */
-    public void refreshIfStale(Context context, Address address, WeatherEntity w) {
+    public void refreshIfStale(Context context, Address address, WeatherEntity weatherEntity) {
         // Refresh when the data is at least 30 minutes old and the network is available
-        if (context != null && address != null && w != null && WidgetAddressUtils.shouldLoadWeather(address.getId()) && NetworkUtils.isConnected()
-                && Math.abs(System.currentTimeMillis() - w.getUpdated()) >= 1800000L) {
+        if (context != null && address != null && weatherEntity != null && WidgetAddressUtils.shouldLoadWeather(address.getId()) && NetworkUtils.isConnected()
+                && Math.abs(System.currentTimeMillis() - weatherEntity.getUpdated()) >= 1800000L) {
             startWidgetService(context, address);
         }
     }
@@ -220,14 +220,14 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         PendingIntent actionPendingIntentRefresh = createActionIntent(context, appWidgetId, "WIDGET_REFRESH");
         // Tapping the refresh animation fires the "fake" action. No branch in onReceive handles
         // it, so a tap while a refresh is shown changes nothing.
-        PendingIntent actionPendingIntenFake = createActionIntent(context, 11, "fake");
+        PendingIntent actionPendingIntentFake = createActionIntent(context, 11, "fake");
         // This uses a fixed id of 11 rather than the widget id, so every widget shares this one
         // PendingIntent. onReceive shows the toast whatever the id.
         PendingIntent actionPendingIntentWarning = createActionIntent(context, 11, "com.peldario.weatherWIDGET_POWER_SAVE_MODE_WARNING");
         rv.setOnClickPendingIntent(R.id.iv_next_widget, actionPendingIntentNext);
         rv.setOnClickPendingIntent(R.id.iv_previous_widget, actionPendingIntentPrevious);
         rv.setOnClickPendingIntent(R.id.iv_refresh_widget, actionPendingIntentRefresh);
-        rv.setOnClickPendingIntent(R.id.iv_refresh_widget_animation, actionPendingIntenFake);
+        rv.setOnClickPendingIntent(R.id.iv_refresh_widget_animation, actionPendingIntentFake);
         rv.setOnClickPendingIntent(R.id.iv_widget_warning, actionPendingIntentWarning);
 
         // Set the action for listItems
@@ -330,7 +330,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         return TimeFormatter.formatDate(context, timeZoneID);
     }
 
-    public void setBlurredBackground(Context context, RemoteViews rl, int appWidgetId, float blurPercent) {
+    public void setBlurredBackground(Context context, RemoteViews rv, int appWidgetId, float opacity) {
 
         try {
             Drawable backgroundDrawable;
@@ -341,15 +341,15 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             int colorEnd = UiUtils.getColor(context, R.color.dark);
 
             backgroundDrawable = createGradient(context, colorStart, colorEnd);
-            // blurPercent is expected in 0..1 and maps to an alpha of 0..255, e.g. 0.5 gives
+            // opacity is expected in 0..1 and maps to an alpha of 0..255, e.g. 0.5 gives
             // Math.round(127.5) = 128.
-            backgroundDrawable.setAlpha(Math.round(blurPercent * 255));
+            backgroundDrawable.setAlpha(Math.round(opacity * 255));
             Bitmap backgroundBitmap = BlurHelper.toBitmap(backgroundDrawable);
             Canvas canvas = new Canvas(backgroundBitmap);
             BlurHelper blurHelper = new BlurHelper(backgroundBitmap);
             blurHelper.setRadius(50f);
             blurHelper.draw(canvas);
-            rl.setImageViewBitmap(R.id.iv_background_widget, backgroundBitmap);
+            rv.setImageViewBitmap(R.id.iv_background_widget, backgroundBitmap);
 
         } catch (Resources.NotFoundException r) {
             ErrorLogger.log(r);
@@ -630,8 +630,8 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         for (int appWidgetId : appWidgetIds) {
             try {
                 updateWidget(context, appWidgetManager, appWidgetId);
-            } catch (Exception w) {
-                w.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
