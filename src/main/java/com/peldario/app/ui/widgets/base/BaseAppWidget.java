@@ -94,10 +94,10 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public boolean isStandardLayout(Context context) {
 
         if (getRowCount() == 1) {
-            return (100 <= PrefsManager.getInstance().getInt("APPWIDGET_MAX_HEIGHT_ONE_ROW", 1));
+            return (PrefsManager.getInstance().getInt("APPWIDGET_MAX_HEIGHT_ONE_ROW", 1) >= 100);
 
         } else if (getRowCount() == 2) {
-            return (224 <= PrefsManager.getInstance().getInt("APPWIDGET_MAX_HEIGHT_TWO_ROW", 1));
+            return (PrefsManager.getInstance().getInt("APPWIDGET_MAX_HEIGHT_TWO_ROW", 1) >= 224);
 
         } else if (getRowCount() == 3) {
             return (PrefsManager.getInstance().getInt("APPWIDGET_MAX_HEIGHT_THREE_ROW", 1) >= 345);
@@ -407,7 +407,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
             } else {
 
-                TimeZone timeZone = java.util.TimeZone.getTimeZone(weatherEntity.getTimezone());
+                TimeZone timeZone = TimeZone.getTimeZone(weatherEntity.getTimezone());
 
                 int phoneOffset = timeZone.getRawOffset();
                 if (timeZone.inDaylightTime(Calendar.getInstance().getTime())) {
@@ -508,7 +508,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         Bundle extras = intent.getExtras();
         String action = "";
         if (extras.containsKey("com.peldario.weatherWIDGET_ACTION")) {
-            action = String.valueOf(extras.getString("com.peldario.weatherWIDGET_ACTION", ""));
+            action = extras.getString("com.peldario.weatherWIDGET_ACTION", "");
         }
 
         // Stays -1 when the broadcast has no widget id extra.
