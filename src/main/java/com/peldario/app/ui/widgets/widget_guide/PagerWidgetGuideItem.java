@@ -22,7 +22,6 @@ import com.peldario.weather.R;
 import unnamed.ErrorLogger;
 import unnamed.GuideItem;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.Priority;
 
 /**
@@ -62,14 +61,13 @@ public class PagerWidgetGuideItem extends Fragment {
         try {
             // The same resource is used as placeholder and error image, so the step picture is
             // shown even if the load fails.
-            ImageRequest request = (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.with(context)
+            ImageLoader.with(context)
                     .load(imgRes)
-                    .build())
-                    .placeholder(imgRes))
-                    .error(imgRes))
-                    .priority(Priority.IMMEDIATE);
-
-            request.into(imageView);
+                    .build()
+                    .placeholder(imgRes)
+                    .error(imgRes)
+                    .priority(Priority.IMMEDIATE)
+                    .into(imageView);
         } catch (Exception e) {
             // Failures are logged instead of rethrown, so a failed image still leaves the step
             // text on screen.
