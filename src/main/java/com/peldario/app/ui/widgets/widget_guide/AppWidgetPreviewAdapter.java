@@ -67,8 +67,8 @@ public class AppWidgetPreviewAdapter extends BaseListAdapter<WidgetPreview, AppW
       tvWidgetName.setText(item.name);
       // Preview and background are loaded as separate requests, so a failure in one does not stop
       // the other.
-      loadPreview(AppWidgetPreviewAdapter.this, context, item.preview, ivWidgetPreview);
-      loadPreview(AppWidgetPreviewAdapter.this, context, item.background, ivBackgroundPreview);
+      loadImage(context, item.preview, ivWidgetPreview);
+      loadImage(context, item.background, ivBackgroundPreview);
 
       // The listener is set again on every bind, so a recycled holder never keeps an older item's
       // handler. The callback carries no item, so every card triggers the same action.
@@ -78,16 +78,12 @@ public class AppWidgetPreviewAdapter extends BaseListAdapter<WidgetPreview, AppW
         public void onClick(View view) {
           // The listener is read when the card is tapped, not when it is bound, so replacing the
           // adapter's listener also affects cards already on screen.
-          if (getListener(AppWidgetPreviewAdapter.this) != null) {
-            getListener(AppWidgetPreviewAdapter.this).onWidgetClick();
+          if (listener != null) {
+            listener.onWidgetClick();
           }
         }
       });
     }
-  }
-
-  public static void loadPreview(AppWidgetPreviewAdapter adapter, Context context, int drawableRes, ImageView imageView) {
-    adapter.loadImage(context, drawableRes, imageView);
   }
 
   /**
@@ -106,10 +102,6 @@ public class AppWidgetPreviewAdapter extends BaseListAdapter<WidgetPreview, AppW
     } catch (Exception e) {
       ErrorLogger.log(e);
     }
-  }
-
-  public static WidgetClickListener getListener(AppWidgetPreviewAdapter adapter) {
-    return adapter.listener;
   }
 
   public interface WidgetClickListener {
