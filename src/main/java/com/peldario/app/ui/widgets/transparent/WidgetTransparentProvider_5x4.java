@@ -26,12 +26,12 @@ public class WidgetTransparentProvider_5x4 extends BaseTransparentWidget5xN_ex {
     public int getLayoutId(Context context) {
         // The checks run in this order, so expanded wins over standard and standard over compact.
         // The plain layout is used when none match.
-        if (this.isExpandedLayout(context)) {
+        if (isExpandedLayout(context)) {
             return R.layout.view_widget_transparent_5x4_note8;
-        } else if (this.isStandardLayout(context)) {
+        } else if (isStandardLayout(context)) {
             return R.layout.view_widget_transparent_5x4_s8;
         } else {
-            return this.isCompactLayout(context) ? R.layout.view_widget_transparent_5x4_hl : R.layout.view_widget_transparent_5x4;
+            return isCompactLayout(context) ? R.layout.view_widget_transparent_5x4_hl : R.layout.view_widget_transparent_5x4;
         }
     }
     @Override
