@@ -78,18 +78,18 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
       // down.
       boolean needSyncing = false;
       if (weatherEntity != null) {
-        int time = getTimeOffset(currentAddress, weatherEntity);
+        int timeOffset = getTimeOffset(currentAddress, weatherEntity);
 
         /**
          * Update date ,hour, summary and background of the widget following the selected location
          */
         widgetViews.setTextViewText(R.id.tv_widget_date, formatDate(context, weatherEntity.getTimezone(), weatherEntity.getCurrently()));
 
-        widgetViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(time, "HH:mm"));
+        widgetViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(timeOffset, "HH:mm"));
         widgetViews.setTextViewText(R.id.tv_widget_hour_type, "");
         if (timeFormat.equals("12h")) {
-          widgetViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(time, "hh:mm"));
-          widgetViews.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.formatCurrentTime(time, "a"));
+          widgetViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(timeOffset, "hh:mm"));
+          widgetViews.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.formatCurrentTime(timeOffset, "a"));
         }
 
         widgetViews.setTextViewText(R.id.tv_widget_summary, WeatherFormatter.translateSummary(weatherEntity.getCurrently().getSummary(), context));

@@ -19,7 +19,7 @@ import unnamed.WeatherFormatter;
 import unnamed.WidgetAddressUtils;
 
 /**
- * Shared update for every 5-column widget. It leaves weather, address, views and localTime set so
+ * Shared update for every 5-column widget. It leaves weather, address, views and timeOffset set so
  * subclasses can add more fields after calling super.
  */
 public abstract class BaseWidget5xN extends BaseAppWidget {
@@ -31,7 +31,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
     public WeatherEntity weather;
     public Address address;
     public RemoteViews views;
-    public int localTime;
+    public int timeOffset;
 
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
@@ -71,14 +71,14 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
             }
             boolean isLoadingWeather = false;
             if (weather != null) {
-                // localTime drives the clock here and the sunrise and sunset times in subclasses.
-                localTime = getTimeOffset(address, weather);
+                // timeOffset drives the clock here and the sunrise and sunset times in subclasses.
+                timeOffset = getTimeOffset(address, weather);
                 views.setTextViewText(R.id.tv_widget_date, formatDate(context, weather.getTimezone(), weather.getCurrently()));
-                views.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(localTime, "HH:mm"));
+                views.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(timeOffset, "HH:mm"));
                 views.setTextViewText(R.id.tv_widget_hour_type, "");
                 if (timeFormat.equals("12h")) {
-                    views.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(localTime, "hh:mm"));
-                    views.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.formatCurrentTime(localTime, "a"));
+                    views.setTextViewText(R.id.tv_widget_hour, TimeFormatter.formatCurrentTime(timeOffset, "hh:mm"));
+                    views.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.formatCurrentTime(timeOffset, "a"));
                 }
                 views.setTextViewText(R.id.tv_widget_summary, WeatherFormatter.translateSummary(weather.getCurrently().getSummary(), context));
                 views.setImageViewResource(R.id.iv_widget_summary, getWeatherIcon(weather.getCurrently().getSummary(), weather.getCurrently().getIcon()));

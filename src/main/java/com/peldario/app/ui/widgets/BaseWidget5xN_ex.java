@@ -17,7 +17,7 @@ public abstract class BaseWidget5xN_ex extends BaseWidget5xN {
 
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        // Must run first, because it sets views, weather and localTime.
+        // Must run first, because it sets views, weather and timeOffset.
         super.updateWidget(context, appWidgetManager, appWidgetId);
         if (views != null) {
             if (weather != null) {
@@ -25,11 +25,11 @@ public abstract class BaseWidget5xN_ex extends BaseWidget5xN {
                 if (timeFormat.equals("12h")) {
                     // Multiplying by a long literal keeps seconds-to-milliseconds in long
                     // arithmetic. For example, 1,700,000,000 s times 1000 exceeds the int range.
-                    views.setTextViewText(R.id.tv_sunrise, TimeFormatter.formatTime(today.getSunriseTime() * 1000L, localTime, "hh:mm a"));
-                    views.setTextViewText(R.id.tv_sunset, TimeFormatter.formatTime(today.getSunsetTime() * 1000L, localTime, "hh:mm a"));
+                    views.setTextViewText(R.id.tv_sunrise, TimeFormatter.formatTime(today.getSunriseTime() * 1000L, timeOffset, "hh:mm a"));
+                    views.setTextViewText(R.id.tv_sunset, TimeFormatter.formatTime(today.getSunsetTime() * 1000L, timeOffset, "hh:mm a"));
                 } else {
-                    views.setTextViewText(R.id.tv_sunrise, TimeFormatter.formatTime(today.getSunriseTime() * 1000L, localTime, "HH:mm"));
-                    views.setTextViewText(R.id.tv_sunset, TimeFormatter.formatTime(today.getSunsetTime() * 1000L, localTime, "HH:mm"));
+                    views.setTextViewText(R.id.tv_sunrise, TimeFormatter.formatTime(today.getSunriseTime() * 1000L, timeOffset, "HH:mm"));
+                    views.setTextViewText(R.id.tv_sunset, TimeFormatter.formatTime(today.getSunsetTime() * 1000L, timeOffset, "HH:mm"));
                 }
                 StringBuilder rainProbabilityBuilder = new StringBuilder();
                 // This builds text like "(type) 45%". The cast truncates, so 0.457 gives 45.
