@@ -51,7 +51,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
      */
     public boolean pendingAutoSelect;
     /**
-     * Becomes true on the home-ready event. Until then, onSearchStarted is never called on the
+     * Becomes true on the home-ready event. Until then, updateAutoStartWarning is never called on the
      * view.
      */
     public boolean homeReady = false;
@@ -112,7 +112,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
             NotificationPermissionHelper.cancelOngoingNotification(context);
         }
         if(getView()!=null && homeReady)
-            getView().onSearchStarted();
+            getView().updateAutoStartWarning();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
             NotificationPermissionHelper.cancelDailyNotification();
         }
         if(getView()!=null && homeReady)
-            getView().onSearchStarted();
+            getView().updateAutoStartWarning();
     }
 
     /**
@@ -163,7 +163,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
             setLockScreen(true);
         } else {
             if(getView()!=null) {
-                getView().setListEnabled(false);
+                getView().setLockScreenChecked(false);
             }
         }
     }
@@ -184,13 +184,13 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
                     postLockScreenEvent();
                     context.stopService(new Intent(context, CheckScreenStateService.class));
                     if(getView()!=null && homeReady)
-                        getView().onSearchStarted();
+                        getView().updateAutoStartWarning();
                 }
             }, new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     if (getView() != null)
-                        getView().setListEnabled(true);
+                        getView().setLockScreenChecked(true);
                 }
             });
         } else {
@@ -230,10 +230,10 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
         boolean isEnable = (Boolean) messageEvent.a[0];
         // Only a false value refreshes the toggles from preferences; a true value is ignored here.
         if (!isEnable) {
-            getView().setListEnabled(PreferencesManager.getInstance().isLockScreenEnable());
-            getView().showProgress(PreferencesManager.getInstance().isDailyNotification());
+            getView().setLockScreenChecked(PreferencesManager.getInstance().isLockScreenEnable());
+            getView().setDailyNotificationChecked(PreferencesManager.getInstance().isDailyNotification());
             if(homeReady)
-                getView().onSearchStarted();
+                getView().updateAutoStartWarning();
         }
     }
 
@@ -261,27 +261,27 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     }
 
     public void onMessageEventTimeFormatChanged() {
-        getView().clearResults();
+        getView().refreshData();
     }
 
     public void onMessageEventPressFormatChanged() {
-        getView().clearResults();
+        getView().refreshData();
     }
 
     public void onMessageEventPrecipFormatChanged() {
-        getView().clearResults();
+        getView().refreshData();
     }
 
     public void onMessageEventSpeedUnitChanged() {
-        getView().clearResults();
+        getView().refreshData();
     }
 
     public void onMessageEventTemUnitChanged() {
-        getView().hideKeyboard();
+        getView().refreshAddressList();
     }
 
     public void onMessageEventDateFormatChanged() {
-        getView().clearResults();
+        getView().refreshData();
     }
 
     @Override
@@ -290,33 +290,33 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
         AnalyticsTracker.post("SDK_DARK_BACKGROUND_ENABLE");
         WeatherFormatter.updateWidgets(context);
         if (getView() != null)
-            getView().hideKeyboard();
+            getView().refreshAddressList();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (getView() != null) {
-            getView().showProgress(PreferencesManager.getInstance().isDailyNotification());
-            getView().setMapEnabled(PreferencesManager.getInstance().isOnGoingNotification());
-            getView().setListEnabled(PreferencesManager.getInstance().isLockScreenEnable());
-            getView().setRefreshing(PreferencesManager.getInstance().isDarkBackgroundEnable());
-            getView().setSearchEnabled(WelcomeHelper.isNewsEnabled(context));
+            getView().setDailyNotificationChecked(PreferencesManager.getInstance().isDailyNotification());
+            getView().setOngoingNotificationChecked(PreferencesManager.getInstance().isOnGoingNotification());
+            getView().setLockScreenChecked(PreferencesManager.getInstance().isLockScreenEnable());
+            getView().setDarkBackgroundChecked(PreferencesManager.getInstance().isDarkBackgroundEnable());
+            getView().setDailyWeatherNewsChecked(WelcomeHelper.isNewsEnabled(context));
         }
     }
 
     public void onMessageEventEnableNews() {
-        getView().setSearchEnabled(WelcomeHelper.isNewsEnabled(context));
+        getView().setDailyWeatherNewsChecked(WelcomeHelper.isNewsEnabled(context));
     }
 
     /**
-     * Unlocks onSearchStarted calls, then reloads addresses scrolled to top. It also starts the
+     * Unlocks updateAutoStartWarning calls, then reloads addresses scrolled to top. It also starts the
      * location service after 2 s if it isn't running.
      */
     public void onMessageEventHomeReady() {
         homeReady = true;
         if (getView() != null)
-            getView().onSearchStarted();
+            getView().updateAutoStartWarning();
         loadAddresses(true);
         if(context!=null && !ServiceUtils.isServiceRunning(LocationService.class))
             new Handler().postDelayed(new Runnable() {
@@ -338,13 +338,13 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     public void onMessageEventCheckAutoStartManager() {
         if (getView() != null) {
             if (homeReady)
-                getView().onSearchStarted();
+                getView().updateAutoStartWarning();
         }
     }
 
     public void onMessageEventHideRate() {
         if (getView() != null) {
-            getView().onSearchFinished();
+            getView().hideRate();
         }
     }
 
@@ -352,8 +352,8 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     public void attach(Context context) {
         super.attach(context);
         if(getView()!=null) {
-            getView().setFavoriteEnabled(NotificationPermissionHelper.areNotificationsEnabled(this.context));
-            getView().showError(UiUtils.getStringRes(this.context, R.string.abc_version) + " 1.21.06.22");
+            getView().setNotificationTogglesEnabled(NotificationPermissionHelper.areNotificationsEnabled(this.context));
+            getView().showVersion(UiUtils.getStringRes(this.context, R.string.abc_version) + " 1.21.06.22");
         }
         // Paired with unregister in onDestroy; keep both in step.
         AnalyticsTracker.register(this);
@@ -381,7 +381,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (getView() != null) {
-                                getView().setSearchEnabled(WelcomeHelper.isNewsEnabled(context));
+                                getView().setDailyWeatherNewsChecked(WelcomeHelper.isNewsEnabled(context));
                             }
                         }
                     });
@@ -431,7 +431,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
                 getView().showAddresses(addresses.subList(0, 2));
             }
         }
-        getView().showCount(hasMoreButton ? View.VISIBLE : View.GONE);
+        getView().setMoreAddressVisibility(hasMoreButton ? View.VISIBLE : View.GONE);
         // Activating current location always selects that address, without the selected flag.
         if (action.equals("SDK_ACTIVE_CURRENT_LOCATION")) {
             selectedAddress = GeoAddressManager.getInstance().getDataHelper().getAddressById(addId);
@@ -518,7 +518,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
                     }
                 });
             }
-            getView().showCount(visibility);
+            getView().setMoreAddressVisibility(visibility);
         }
     }
 
@@ -529,7 +529,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     public final void setLockScreen(boolean enable){
         PreferencesManager.getInstance().setLockScreenEnable(enable);
         if (getView() != null)
-            getView().setListEnabled(enable);
+            getView().setLockScreenChecked(enable);
         if (enable) {
             ToastHelper.showToast(R.string.msg_lock_screen_on);
             BaseApplication.startScreenStateService(context);
@@ -538,7 +538,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
         }
         postLockScreenEvent();
         if(getView()!=null && homeReady){
-            getView().onSearchStarted();
+            getView().updateAutoStartWarning();
         }
     }
 

@@ -5,7 +5,7 @@ import com.peldario.weathersdk.models.Address;
 import java.util.List;
 
 /**
- * Callbacks a presenter uses to drive an address search and selection screen.
+ * Callbacks the drawer's presenter uses to drive its place list and settings toggles.
  */
 public interface AddressView extends MvpView {
     void showAddresses(List<Address> addresses);
@@ -14,27 +14,27 @@ public interface AddressView extends MvpView {
 
     void onAddressSelected(Address address, boolean isBack);
 
-    void onSearchStarted();
+    void updateAutoStartWarning();
 
-    void onSearchFinished();
+    void hideRate();
 
-    void showError(String message);
+    void showVersion(String version);
 
-    void setMapEnabled(boolean enabled);
+    void setOngoingNotificationChecked(boolean checked);
 
-    void showProgress(boolean isProgressing);
+    void setDailyNotificationChecked(boolean checked);
 
-    void setListEnabled(boolean enabled);
+    void setLockScreenChecked(boolean checked);
 
-    void setSearchEnabled(boolean enabled);
+    void setDailyWeatherNewsChecked(boolean checked);
 
-    void setRefreshing(boolean refreshing);
+    void setDarkBackgroundChecked(boolean checked);
 
-    void setFavoriteEnabled(boolean enabled);
+    void setNotificationTogglesEnabled(boolean enabled);
 
-    void clearResults();
+    void refreshData();
 
-    void showCount(int count);
+    void setMoreAddressVisibility(int visibility);
 
-    void hideKeyboard();
+    void refreshAddressList();
 }

@@ -94,7 +94,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
 
     @Override
     public void initListeners() {
-        // The auto-start row starts hidden. onSearchStarted decides later whether to show it.
+        // The auto-start row starts hidden. updateAutoStartWarning decides later whether to show it.
         if (this.rllAutoStartManager != null) {
             this.rllAutoStartManager.setVisibility(View.GONE);
         }
@@ -117,7 +117,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
         if (PremiumManager.isPremium()) {
             this.lnlGetFullVersion.setVisibility(8);
         }
-        onSearchFinished();
+        hideRate();
     }
 
     /**
@@ -218,39 +218,39 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     }
 
     @Override
-    public void showProgress(boolean active) {
+    public void setDailyNotificationChecked(boolean active) {
         this.tgDailyNotification.setChecked(active);
     }
 
     @Override
-    public void showError(String error) {
+    public void showVersion(String error) {
         this.tvVersion.setText(error);
     }
 
     @Override
-    public void clearResults() {
+    public void refreshData() {
         if (this.callback != null) {
             this.callback.refreshData();
         }
     }
 
     @Override
-    public void showCount(int count) {
+    public void setMoreAddressVisibility(int count) {
         this.tvMoreAddress.setVisibility(count);
     }
 
     @Override
-    public void setRefreshing(boolean active) {
+    public void setDarkBackgroundChecked(boolean active) {
         this.tgDarkBackground.setChecked(active);
     }
 
     @Override
-    public void setSearchEnabled(boolean active) {
+    public void setDailyWeatherNewsChecked(boolean active) {
         this.tgDailyWeatherNews.setChecked(active);
     }
 
     @Override
-    public void setFavoriteEnabled(boolean active) {
+    public void setNotificationTogglesEnabled(boolean active) {
         this.tgNotifiOngoing.setEnabled(active);
         this.tgDailyNotification.setEnabled(active);
     }
@@ -268,7 +268,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     }
 
     @Override
-    public void setMapEnabled(boolean active) {
+    public void setOngoingNotificationChecked(boolean active) {
         this.tgNotifiOngoing.setChecked(active);
     }
 
@@ -386,7 +386,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     }
 
     /**
-     * The dialog button hides the warning row. onSearchStarted runs again on every resume and may
+     * The dialog button hides the warning row. updateAutoStartWarning runs again on every resume and may
      * make the row visible again.
      */
     @OnClick({R.id.ll_auto_start_manager})
@@ -401,7 +401,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     }
 
     @Override
-    public void setListEnabled(boolean active) {
+    public void setLockScreenChecked(boolean active) {
         this.tgLockScreen.setChecked(active);
 
     }
@@ -410,14 +410,14 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
      * This only hides the rate entry. It never makes it visible again.
      */
     @Override
-    public void onSearchFinished() {
+    public void hideRate() {
         if (MainPresenterImpl.rateHidden) {
             this.lnlRate.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideKeyboard() {
+    public void refreshAddressList() {
         if (this.addressAdapter != null) {
             this.addressAdapter.notifyDataSetChanged();
         }
@@ -425,7 +425,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
 
     // Shows the auto-start warning only while some background feature is enabled.
     @Override
-    public void onSearchStarted() {
+    public void updateAutoStartWarning() {
         // Background features here are the ongoing notification, the daily notification, the lock
         // screen, or a running service. The row is re-evaluated only while it is not visible and
         // the warning is not yet marked shown. If auto-start is already allowed, the row stays
@@ -467,7 +467,7 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     @Override
     public void onResume() {
         super.onResume();
-        onSearchStarted();
+        updateAutoStartWarning();
         if (unitSettingsOnResume) {
             unitSettingsOnResume = false;
             showUnitSettingsDialog();
