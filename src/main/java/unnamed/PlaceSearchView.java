@@ -8,7 +8,7 @@ import com.peldario.weathersdk.models.search.AddressComponent;
 public interface PlaceSearchView extends MvpPresenter {
     void showQuery(String query);
 
-    void searchOnServer(String query, boolean isBack);
+    void searchOnServer(String query, boolean showProgress);
 
-    void showAddressComponent(AddressComponent addressComponent);
+    void selectPlace(AddressComponent addressComponent);
 }

@@ -50,7 +50,7 @@ public class SearchLocationPresenterImpl extends BasePresenter<AddressSearchView
     }
 
     @Override
-    public void showAddressComponent(AddressComponent addressComponent) {
+    public void selectPlace(AddressComponent addressComponent) {
         long id = GeoAddressManager.getInstance().getDataHelper().saveAddress(addressComponent);
         new WeatherLoader(ContextProvider.getContext(), new WeatherCallback() {
             @Override

@@ -232,7 +232,7 @@ public class SearchLocationActivity extends MVPActivity<PlaceSearchView> impleme
                     AddressComponent addressComponent = addressSearchAdapter.getItems().get(position);
 
                     if (getPresenter() != null) {
-                        getPresenter().showAddressComponent(addressComponent);
+                        getPresenter().selectPlace(addressComponent);
                     }
                 }
             }, 100L);
