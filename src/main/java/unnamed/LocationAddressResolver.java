@@ -88,9 +88,9 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
     public final void resolveAddress(String address) {
         try {
             GeoAddressManager.getInstance().getDataHelper().saveAddress(address, "", "", location.getLatitude(), location.getLongitude(), true);
-            final Address a = GeoAddressManager.getInstance().getDataHelper().getCurrentAddress();
-            if (a != null) {
-                if (callback != null) callback.onSuccess(a.getId());
+            Address currentAddress = GeoAddressManager.getInstance().getDataHelper().getCurrentAddress();
+            if (currentAddress != null) {
+                if (callback != null) callback.onSuccess(currentAddress.getId());
             } else {
                 if (callback != null)
                     callback.onError(new NullPointerException(""));
@@ -179,15 +179,15 @@ public class LocationAddressResolver implements ResolverContract, AddressSearchC
             geoManager = new GeoAddressManager();
             geoManager.init(context, GeoAddressManager.getDefaultConfig(context));
             // Look for an already stored place at these coordinates before geocoding
-            DecimalFormat decim = new DecimalFormat("#.0000");
+            DecimalFormat coordinateFormat = new DecimalFormat("#.0000");
             // Stored places are matched on coordinates formatted to four decimals, so 48.858370
             // becomes "48.8584".
-            GeoPlace g = geoManager.getDataHelper().findPlace(decim.format(location.getLatitude()), decim.format(location.getLongitude()));
-            if (g != null) {
+            GeoPlace storedPlace = geoManager.getDataHelper().findPlace(coordinateFormat.format(location.getLatitude()), coordinateFormat.format(location.getLongitude()));
+            if (storedPlace != null) {
                 if (NetworkUtils.isConnected()) {
-                    resolveAddress(g.getFull_address_name());
+                    resolveAddress(storedPlace.getFull_address_name());
                 } else {
-                    resolveAddress(g.getShort_address_name());
+                    resolveAddress(storedPlace.getShort_address_name());
                 }
             } else {
                 double lat = location.getLatitude();
