@@ -60,12 +60,12 @@ public class RandomRectAnimator implements TransitionGenerator {
     }
 
     public final RectF randomRect(RectF containerRect, RectF contentRect) {
-        RectF containerThirdRect;
+        RectF fittedRect;
         // The fitted rect keeps the content's aspect ratio and spans the container fully on one
         // axis.
         if (RectUtils.aspectRatio(containerRect) > RectUtils.aspectRatio(contentRect)) {
             // Fit the content to the container's height
-            containerThirdRect = new RectF(
+            fittedRect = new RectF(
                     0,
                     0,
                     containerRect.height() / contentRect.height() * contentRect.width(),
@@ -73,7 +73,7 @@ public class RandomRectAnimator implements TransitionGenerator {
             );
         } else {
             // Fit the content to the container's width
-            containerThirdRect = new RectF(
+            fittedRect = new RectF(
                     0,
                     0,
                     containerRect.width(),
@@ -83,8 +83,8 @@ public class RandomRectAnimator implements TransitionGenerator {
         // Scales the fitted rect to roughly 75–100%. For example, 0.4 gives 0.4 * 0.25 + 0.75 =
         // 0.85.
         float factor = RectUtils.roundTo(random.nextFloat(), 2) * 0.25f + 0.75f;
-        float iw = containerThirdRect.width() * factor;
-        float ih = containerThirdRect.height() * factor;
+        float iw = fittedRect.width() * factor;
+        float ih = fittedRect.height() * factor;
         // Slack left for the offset, truncated to int. A container 1000 wide with a crop 850 wide
         // gives cw 150, so x falls in 0..149.
         int cw = (int) (containerRect.width() - iw);
