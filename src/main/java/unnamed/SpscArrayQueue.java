@@ -27,7 +27,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E>
 
     public final int lookAheadStep;
 
-    public static final Integer lookaheadStep = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);
+    public static final Integer MAX_LOOK_AHEAD_STEP = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);
 
     public SpscArrayQueue(int capacity) {
         super(Pow2.roundToPowerOfTwo(capacity));
@@ -36,7 +36,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E>
         this.consumerIndex = new AtomicLong();
         // The look-ahead is a quarter of the requested capacity, capped by the system property
         // (default 4096); a capacity of 3 gives 0.
-        lookAheadStep = Math.min(capacity / 4, lookaheadStep);
+        lookAheadStep = Math.min(capacity / 4, MAX_LOOK_AHEAD_STEP);
     }
 
     public int calcCircularIndex(long index, int mask) {
