@@ -112,8 +112,8 @@ public class PreferencesManager {
         return getBoolean(KEY_ON_GOING_NOTIFICATION);
     }
 
-    public void setOnGoingNotification(boolean dailyNotification) {
-        putBoolean(KEY_ON_GOING_NOTIFICATION, dailyNotification);
+    public void setOnGoingNotification(boolean onGoingNotification) {
+        putBoolean(KEY_ON_GOING_NOTIFICATION, onGoingNotification);
     }
 
 
