@@ -132,7 +132,6 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            String message = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
             // ifExists is true so that a table absent from the old schema does not stop the
             // upgrade. onCreate then rebuilds every table empty.
             dropAllTables(db, true);
