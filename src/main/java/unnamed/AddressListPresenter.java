@@ -44,7 +44,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     /**
      * True means the full list is shown; false means only the first addresses are shown.
      */
-    public boolean limited = false;
+    public boolean expanded = false;
     /**
      * Set by selectAddress so the next loadAddresses keeps that selection instead of jumping to
      * the first address.
@@ -136,7 +136,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     @Override
     public void expandAddresses() {
         if(getView()!=null){
-            limited = true;
+            expanded = true;
             getView().showAddresses(addresses);
         }
     }
@@ -144,7 +144,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
     @Override
     public void collapseAddresses() {
         if(getView()!=null){
-            limited = false;
+            expanded = false;
             // Lists no longer than previewCount are shown whole, since subList past the end would
             // throw.
             if(WeatherFormatter.isEmpty(addresses) || addresses.size()<=previewCount)
@@ -422,7 +422,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
         // The more-button shows whenever there are more than 2 addresses, even while the list is
         // expanded.
         boolean hasMoreButton = addresses != null && addresses.size() > 2;
-        if (limited) {
+        if (expanded) {
             getView().showAddresses(addresses);
         } else {
             if (WeatherFormatter.isEmpty(addresses) || addresses.size() <= 2) {
@@ -491,7 +491,7 @@ public class AddressListPresenter extends BasePresenter<AddressView> implements 
             if (WeatherFormatter.isEmpty(addresses)) {
                 GeoAddressManager.getInstance().getDataHelper().addDefaultAddress();
             } else {
-                if (limited || addresses.size() <= 2) {
+                if (expanded || addresses.size() <= 2) {
                     getView().showAddresses(addresses);
                 } else {
                     collapseAddresses();
