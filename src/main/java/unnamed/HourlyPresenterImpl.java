@@ -74,7 +74,7 @@ public class HourlyPresenterImpl extends BasePresenter<HourlyView> implements Ho
         if (weather != null) {
             getView().setTimezone(weather.getTimezone());
             if (weather.getDaily() != null && !WeatherFormatter.isEmpty(weather.getDaily().getData())) {
-                getView().setLatitude(weather.getDaily().getData().get(0).getMoonPhase());
+                getView().setMoonPhase(weather.getDaily().getData().get(0).getMoonPhase());
             }
         }
         getView().setHourlyData(hours, displayMode);

@@ -223,8 +223,8 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     }
 
     @Override
-    public void showVersion(String error) {
-        this.tvVersion.setText(error);
+    public void showVersion(String version) {
+        this.tvVersion.setText(version);
     }
 
     @Override
@@ -235,8 +235,8 @@ public class NavigationDrawerFragment extends MVPFragment<AddressListContract> i
     }
 
     @Override
-    public void setMoreAddressVisibility(int count) {
-        this.tvMoreAddress.setVisibility(count);
+    public void setMoreAddressVisibility(int visibility) {
+        this.tvMoreAddress.setVisibility(visibility);
     }
 
     @Override

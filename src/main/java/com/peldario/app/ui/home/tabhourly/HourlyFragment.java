@@ -26,7 +26,7 @@ import unnamed.HourlyView;
 import unnamed.UiUtils;
 
 /**
- * Hourly tab. The HourlyView setters (setTimezone, setLatitude, setHourlyData) all forward to the
+ * Hourly tab. The HourlyView setters (setTimezone, setMoonPhase, setHourlyData) all forward to the
  * adapter, which they use without a null check.
  */
 public class HourlyFragment extends MVPFragment<HourlyPresenter> implements HourlyView {
@@ -92,7 +92,7 @@ public class HourlyFragment extends MVPFragment<HourlyPresenter> implements Hour
     }
 
     @Override
-    public void setLatitude(double moonPhase) {
+    public void setMoonPhase(double moonPhase) {
         adapter.setMoonPhase(moonPhase);
     }
 
