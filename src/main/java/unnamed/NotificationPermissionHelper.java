@@ -14,7 +14,7 @@ import com.peldario.app.service.services.OnGoingNotificationService;
  */
 public class NotificationPermissionHelper {
     private static final String[] DAILY_TAGS = {"DailyNotificationJob_1", "DailyNotificationJob_2", "DailyNotificationJob_3"};
-    private static final int ONGOING_NOTIFICATION_ID = 2221;
+    public static final int ONGOING_NOTIFICATION_ID = 2221;
 
     public static void startDailyNotification() {
         for (String tag : DAILY_TAGS)

@@ -27,6 +27,7 @@ import java.util.List;
 
 import unnamed.GeoAddressManager;
 import unnamed.LocationPermissionUtils;
+import unnamed.NotificationPermissionHelper;
 import unnamed.PreferencesManager;
 import unnamed.WeatherCallback;
 import unnamed.WeatherLoader;
@@ -211,11 +212,11 @@ public class OnGoingNotificationService extends JobIntentService {
                         }
                         Notification notification = builder.build();
                         notification.flags |= Notification.FLAG_NO_CLEAR;
-                        notificationManager.notify(2221, notification);
+                        notificationManager.notify(NotificationPermissionHelper.ONGOING_NOTIFICATION_ID, notification);
                     }
                 }
             } else {
-                NotificationManagerCompat.from(this).cancel(2221);
+                NotificationManagerCompat.from(this).cancel(NotificationPermissionHelper.ONGOING_NOTIFICATION_ID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,7 +237,7 @@ public class OnGoingNotificationService extends JobIntentService {
             address = addresses.get(0);
         }
         if (address == null) {
-            NotificationManagerCompat.from(this).cancel(2221);
+            NotificationManagerCompat.from(this).cancel(NotificationPermissionHelper.ONGOING_NOTIFICATION_ID);
             return;
         }
         // Set before the cached redraw so that the redraw shows the refresh animation.
@@ -250,7 +251,7 @@ public class OnGoingNotificationService extends JobIntentService {
         } else {
             // With no cached weather and NetworkUtils.isConnected() false there is nothing to show.
             if (!NetworkUtils.isConnected()) {
-                NotificationManagerCompat.from(this).cancel(2221);
+                NotificationManagerCompat.from(this).cancel(NotificationPermissionHelper.ONGOING_NOTIFICATION_ID);
             }
         }
         if (NetworkUtils.isConnected()) {
@@ -290,7 +291,7 @@ public class OnGoingNotificationService extends JobIntentService {
         if (weatherEntity != null) {
             handler.postDelayed(() -> updateNotification(), 1500);
         } else {
-            NotificationManagerCompat.from(this).cancel(2221);
+            NotificationManagerCompat.from(this).cancel(NotificationPermissionHelper.ONGOING_NOTIFICATION_ID);
         }
     }
 
